@@ -1,0 +1,28 @@
+package com.sollania.androidapps.DailySalesReport.services;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+/**
+ * Starts SynchronizationService on each broadcast. No extras are passed.
+ */
+public class SyncReceiver extends BroadcastReceiver 
+{
+	
+	private Intent alertIntent;
+	
+	
+	@Override
+	public void onReceive(Context context, Intent intent) 
+	{
+		Log.i(AlertReceiver.class.getName(), "In Sync Broadcast Receiver.....");
+				
+		alertIntent = new Intent(context,SynchronizationService.class);
+		
+		context.startService(alertIntent);
+
+	}
+
+}
