@@ -66,17 +66,17 @@ public class EditMeetingActivity extends FragmentActivity {
 	 * Both pickers share this Calendar. The date picker sets year, month and day, and the time
 	 * picker sets only hour and minute, so each keeps what the other chose.
 	 */
-	private Calendar dateTime = Calendar.getInstance();
+	Calendar dateTime = Calendar.getInstance();
 
 	/**
 	 * Must match the "-" split in setAlarm, which reads year, month and day in that order.
 	 */
-	private SimpleDateFormat dateFormatter = new SimpleDateFormat(
+	SimpleDateFormat dateFormatter = new SimpleDateFormat(
 			"yyyy-MM-dd");
 	/**
 	 * A 24-hour "HH:mm" value lets setAlarm read the hour straight into HOUR_OF_DAY.
 	 */
-	private SimpleDateFormat timeFormatter = new SimpleDateFormat(
+	SimpleDateFormat timeFormatter = new SimpleDateFormat(
 			"HH:mm");
 
 	private int year;
@@ -188,8 +188,7 @@ public class EditMeetingActivity extends FragmentActivity {
 					meeting.setCreated(created);
 					meeting.setUpdated(AndroidDbHelper.getCurrentDateTime());
 
-					long num = MeetingDAO.editMeeting(getApplicationContext(),
-							meeting);
+					long num = saveMeeting(meeting);
 					Log.i("=======> updated  ", num + "");
 					// setAlarm parses the displayed text. When no picker was used, the stored date
 					// and time must already be in "yyyy-MM-dd" and "HH:mm" form.
@@ -201,6 +200,13 @@ public class EditMeetingActivity extends FragmentActivity {
 				}
 			}
 		});
+	}
+
+	/**
+	 * Writes the meeting built from the form over the stored one.
+	 */
+	protected long saveMeeting(Meeting meeting) {
+		return MeetingDAO.editMeeting(getApplicationContext(), meeting);
 	}
 
 	@Override

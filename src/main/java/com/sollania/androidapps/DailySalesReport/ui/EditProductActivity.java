@@ -61,13 +61,6 @@ public class EditProductActivity extends FragmentActivity {
 			@Override
 			public void onClick(View arg0) {
 				if (validateSave()) {
-					AnalyticsManager analyticsManager = new AnalyticsManager(
-							EditProductActivity.this);
-					analyticsManager
-							.trackEvent(
-									AnalyticsManager.CATEGORY_USER_INTERACTION,
-									AnalyticsManager.ACTION_PRODUCT,
-									AnalyticsManager.LABEL_PRODUCT_EDIT);
 					// This local shadows the field, so the loaded record has to be reached through
 					// EditProductActivity.this.product to keep its creation time.
 					Product product = new Product();
@@ -80,12 +73,11 @@ public class EditProductActivity extends FragmentActivity {
 					product.setDel("0");
 					product.setCreated(EditProductActivity.this.product.getCreated());
 					product.setUpdated(AndroidDbHelper.getCurrentDateTime());
-					ProductDAO
-							.editProduct(getApplicationContext(), product);
-
-					finish();
-					startActivity(new Intent(getApplicationContext(),
-							HomeActivity.class));
+					if (saveProduct(product)) {
+						finish();
+						startActivity(new Intent(getApplicationContext(),
+								HomeActivity.class));
+					}
 				}
 			}
 		});
@@ -100,6 +92,22 @@ public class EditProductActivity extends FragmentActivity {
 		});
 	}
 	
+	/**
+	 * Tracks the edit and writes the product built from the form. True lets the screen close.
+	 */
+	protected boolean saveProduct(Product product) {
+		AnalyticsManager analyticsManager = new AnalyticsManager(
+				EditProductActivity.this);
+		analyticsManager
+				.trackEvent(
+						AnalyticsManager.CATEGORY_USER_INTERACTION,
+						AnalyticsManager.ACTION_PRODUCT,
+						AnalyticsManager.LABEL_PRODUCT_EDIT);
+		ProductDAO
+				.editProduct(getApplicationContext(), product);
+		return true;
+	}
+
 	/**
 	 * Checks name, cost and company in that order. Only the first empty field is marked, and true
 	 * means all three are filled.

@@ -2,6 +2,8 @@ package com.sollania.androidapps.DailySalesReport.ui;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -16,9 +18,11 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.sollania.androidapps.DailySalesReport.R;
+import com.sollania.androidapps.DailySalesReport.services.SyncReceiver;
 import com.sollania.androidapps.DailySalesReport.util.DailySalesReportApp;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -27,7 +31,7 @@ import java.util.Locale;
  * screen is in front, any stored preference change reapplies the language and restarts the home
  * screen.
  */
-public class EmailSettingActivity extends PreferenceActivity implements
+public class SettingsActivity extends PreferenceActivity implements
 		SharedPreferences.OnSharedPreferenceChangeListener {
 	/**
 	 * Determines whether to always show the simplified settings UI, where
@@ -302,5 +306,20 @@ public class EmailSettingActivity extends PreferenceActivity implements
 
 		context.getResources().updateConfiguration(config,
 				context.getResources().getDisplayMetrics());
+	}
+
+	/**
+	 * Arms a single alarm a day from now that SyncReceiver receives; the sync it starts arms the
+	 * next one. Setting it again replaces the alarm already set.
+	 */
+	public static void setSyncAlarm() {
+		AlarmManager alarmManager = (AlarmManager) context
+				.getSystemService(Context.ALARM_SERVICE);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
+				new Intent(context, SyncReceiver.class), 0);
+		Calendar calendar = Calendar.getInstance();
+		calendar.add(Calendar.DAY_OF_MONTH, 1);
+		alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
+				pendingIntent);
 	}
 }
