@@ -56,7 +56,7 @@ class ItemActionListener implements AdapterView.OnItemClickListener {
           {"Pending","Closed","Postponed"};
       final Dialog d_stat = new Dialog(home.getActivity());
       // The status list is looked up as R.id.settingList inside this layout.
-      d_stat.setContentView(R.layout.design_layout_tab_icon);
+      d_stat.setContentView(R.layout.dialog_setting_list);
       d_stat.setTitle("Select Status");
       ListView dialog_ListView = (ListView) d_stat.findViewById(R.id.settingList);
       final ArrayAdapter<String> adapter = new ArrayAdapter<>(home.getActivity(),

@@ -123,16 +123,16 @@ public class RevenueChartActivity extends AppCompatActivity {
     }
 
     /**
-     * Revenue is read as a whole number, so a value like "12.5" or null throws
-     * NumberFormatException and no toast appears. Without a stored currency preference the suffix
+     * Revenue is read as a decimal, the form sale totals are stored in ("50.0"). A day with no
+     * sales has a null revenue and shows no toast. Without a stored currency preference the suffix
      * is "INR".
      */
     private void showToast(int index){
         SharedPreferences pref = getApplicationContext().getSharedPreferences(SessionManager.PREF_NAME, SessionManager.PRIVATE_MODE);
         try {
-            int sale = Integer.parseInt(temp_list.get(index).getRevenue());
+            double sale = Double.parseDouble(temp_list.get(index).getRevenue());
             Toast.makeText(this, sale + " " + pref.getString("currencypref", "INR"), Toast.LENGTH_SHORT).show();
-        }catch(NumberFormatException ex){
+        }catch(NumberFormatException | NullPointerException ex){
         }
     }
 

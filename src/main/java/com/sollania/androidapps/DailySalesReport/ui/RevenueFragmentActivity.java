@@ -27,7 +27,7 @@ public class RevenueFragmentActivity extends Fragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        ViewGroup root = (ViewGroup) inflater.inflate(R.layout.notification_media_cancel_action,null);
+        ViewGroup root = (ViewGroup) inflater.inflate(R.layout.activity_revenue_fragment,null);
 
         revenueType = (ListView) root.findViewById(R.id.revenue_fragment_listview);
         Context context =  getActivity();
@@ -36,7 +36,7 @@ public class RevenueFragmentActivity extends Fragment{
         // afterwards follow the selected language.
         getActivity().getBaseContext().getResources().updateConfiguration(config, getActivity().getBaseContext().getResources().getDisplayMetrics());
 
-        AdView adView = (AdView) root.findViewById(R.color.abc_color_highlight_material);
+        AdView adView = (AdView) root.findViewById(R.id.ad);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
