@@ -1,0 +1,22 @@
+/* Stand-in for the Google Mobile Ads SDK's InterstitialAd: the ad service is not available here, so nothing is loaded or shown and the listener is never called. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public void setAdListener(AdListener listener) {
+    }
+
+    public void show() {
+    }
+}
