@@ -214,10 +214,10 @@ public class RevenueChartActivity extends AppCompatActivity {
                 RevenueReportPOJO pojo = list.get(i);
                 Calendar c = Calendar.getInstance();
                 Date d = new Date();
-                // Labels count back from today, so the last entry is today and entry i is (size -
-                // 1 - i) days earlier. With 7 entries, i = 0 is labelled six days ago. This
-                // assumes one row per consecutive day ending today.
-                c.add(Calendar.DAY_OF_MONTH, -(list.size() - (i + 1)));
+                // Labels count back one day per entry from the last day: today for the month,
+                // yesterday for the last seven days, whose windows run from a week ago to
+                // yesterday. With 7 entries, i = 0 is labelled seven days ago.
+                c.add(Calendar.DAY_OF_MONTH, -(list.size() - (i + 1)) - (isMonth ? 0 : 1));
                 SimpleDateFormat sdf = new SimpleDateFormat("dd MMM");
                 xVals.add(sdf.format(c.getTime()));
                 Log.d("***", sdf.format(c.getTime()));
