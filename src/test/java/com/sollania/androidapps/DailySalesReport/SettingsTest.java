@@ -1,0 +1,78 @@
+package com.sollania.androidapps.DailySalesReport;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.preference.EditTextPreference;
+import android.preference.ListPreference;
+import android.preference.PreferenceActivity;
+
+import com.sollania.androidapps.DailySalesReport.salesCompanionDL.DatabaseCreationDAO;
+import com.sollania.androidapps.DailySalesReport.salesCompanionDL.Meeting;
+import com.sollania.androidapps.DailySalesReport.salesCompanionDL.MeetingDAO;
+import com.sollania.androidapps.DailySalesReport.ui.DailyReportActivity;
+import com.sollania.androidapps.DailySalesReport.ui.HomeActivity;
+import com.sollania.androidapps.DailySalesReport.util.SessionManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/** Job 17: the settings screen stores what the reports read, and a language change restarts Home in it. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Test
+	public void settingsReachTheDailyReportAndALanguageChangeRestartsHome() throws Exception {
+		DatabaseCreationDAO.createDbIfNotExists(app);
+		new SessionManager(app).createLoginSession("device", "1234");
+		Activity home = AppRunner.open(new Intent(app, HomeActivity.class));
+		shadowOf(home).clickMenuItem(R.id.action_settings);
+		PreferenceActivity settings = (PreferenceActivity) AppRunner.next(home);
+		String[][] texts = { { "email_to", "boss@example.com" }, { "email_subject1", "Day report" },
+				{ "message_body1", "See the CSV" }, { "email_subject", "Ann Lee" } };
+		for (String[] text : texts) {
+			((EditTextPreference) settings.findPreference(text[0])).setText(text[1]);
+		}
+		((ListPreference) settings.findPreference("currencypref")).setValue("USD");
+
+		Locale before = Locale.getDefault();
+		try {
+			shadowOf(app).clearNextStartedActivities();
+			((ListPreference) settings.findPreference("langpref")).setValue("fr");
+			assertEquals("fr", Locale.getDefault().getLanguage());
+			assertTrue(settings.isFinishing());
+			Activity restarted = AppRunner.next(settings);
+			assertEquals(HomeActivity.class, restarted.getClass());
+			assertEquals("fr", restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
+		} finally {
+			Locale.setDefault(before);
+		}
+
+		Meeting meeting = new Meeting();
+		meeting.setId("m1");
+		meeting.setClientname("Bob");
+		meeting.setMeetingDate(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
+		MeetingDAO.insert(meeting, app);
+		Activity report = AppRunner.open(new Intent(app, DailyReportActivity.class));
+		Intent mail = shadowOf(report).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(texts[0][1], mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+		assertEquals(texts[1][1], mail.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals(texts[2][1], mail.getStringExtra(Intent.EXTRA_TEXT));
+		String csv = new String(Files.readAllBytes(Paths.get(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath())));
+		assertTrue(csv, csv.matches("(?s).*\"Ann Lee\",\"Bob\",.*\"USD\"\n.*"));
+	}
+}
