@@ -31,6 +31,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 /**
@@ -331,8 +332,8 @@ public class MeetingHomeActivity extends Fragment{
 	 */
 	public void setNextDate(int offset) {
 
-		// These are the 31-day months. February always rolls over after day 28 and the others
-		// after day 30. The offset is applied only when the day is not the last of its month, and
+		// These are the 31-day months. February rolls over after its last day (28, or 29 in a
+		// leap year) and the others after day 30. The offset is applied only when the day is not the last of its month, and
 		// a rollover always lands on day 1.
 		if (processMonth == 0 || processMonth == 2 || processMonth == 4
 				|| processMonth == 6 || processMonth == 7 || processMonth == 9
@@ -346,7 +347,7 @@ public class MeetingHomeActivity extends Fragment{
 
 		} else if (processMonth == 1) {
 
-			if (processDate == 28) {
+			if (processDate == new GregorianCalendar(processYear, 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH)) {
 				processDate = 1;
 				setNextMonth();
 			} else {
@@ -371,8 +372,8 @@ public class MeetingHomeActivity extends Fragment{
 	 */
 	public void setPrevDate(int offset) {
 		// This tests the month being left: if the previous month has 31 days (Dec, Jan, Mar, May,
-		// Jul, Aug, Oct), the day is set before setPrevMonth moves back. Leaving March gives 28
-		// and any other month gives 30.
+		// Jul, Aug, Oct), the day is set before setPrevMonth moves back. Leaving March gives
+		// February's last day and any other month gives 30.
 		if (processMonth == 1 || processMonth == 3 || processMonth == 5
 				|| processMonth == 7 || processMonth == 8 || processMonth == 10
 				|| processMonth == 0) {
@@ -386,7 +387,7 @@ public class MeetingHomeActivity extends Fragment{
 		} else if (processMonth == 2) {
 
 			if (processDate == 1) {
-				processDate = 28;
+				processDate = new GregorianCalendar(processYear, 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH);
 				setPrevMonth();
 			} else {
 				processDate -= offset;
