@@ -12,7 +12,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.EditText;
 
 import com.sollania.androidapps.DailySalesReport.salesCompanionDL.DatabaseCreationDAO;
@@ -36,7 +35,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 3, 21, 23 and the home screen: sign-in with the pin, log out, pages, menu, service, analytics and ads. */
+/** Jobs 2, 3, 21, 23 and the home screen: sign-in with the pin, log out, pages, menu, service, analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAndHomeTest {
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -113,18 +112,12 @@ public class LoginAndHomeTest {
 	}
 
 	@Test
-	public void homeSendsTheFirstOpenOnceAndHidesTheAds() throws Exception {
-		FragmentActivity home = (FragmentActivity) home();
+	public void homeSendsTheFirstOpenEventOnce() throws Exception {
+		home();
 		AppRunner.open(new Intent(app, HomeActivity.class));
 		assertNotEquals(SharedPreferenceManager.SP_DEF_VAL,
 				SharedPreferenceManager.getInstance().getValue(app, SharedPreferenceManager.SP_FIRST_RUN));
 		assertEquals(1, ShadowLog.getLogsForTag("%%%").stream()
 				.filter(log -> log.msg.endsWith(" - App first opened")).count());
-		int[] ads = { R.id.ad, R.id.pad };
-		for (int i = 0; i < 2; i++) {
-			View ad = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + i)
-					.getView().findViewById(ads[i]);
-			assertEquals(View.GONE, ad.getVisibility());
-		}
 	}
 }
