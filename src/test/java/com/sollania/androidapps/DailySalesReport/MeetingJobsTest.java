@@ -62,7 +62,8 @@ public class MeetingJobsTest {
 	public void loggedInWithAProduct() {
 		DatabaseCreationDAO.createDbIfNotExists(app);
 		new SessionManager(app).createLoginSession("device", "1234");
-		sql("insert into product(id, name, companyname, costprice, del) values('p1', 'Soap', 'Acme', '12.5', '0')");
+		sql("insert into product(id, name, companyname, costprice, del) values(?, ?, ?, ?, ?)", "p1", "Soap", "Acme",
+				"12.5", "0");
 	}
 
 	@Test
@@ -146,7 +147,7 @@ public class MeetingJobsTest {
 	public void longPressDeleteRemovesTheMeetingWithItsSalesAndLocations() throws Exception {
 		String id = meeting("Ann", day(0), "09:00");
 		sale(id);
-		sql("insert into currentlocation(id, meetingid, location, del) values('l1', '" + id + "', 'Pune', '0')");
+		location(id);
 		Activity home = home(null);
 		ListView list = home.findViewById(R.id.meetingList);
 		assertTrue(list.getChildAt(0).performLongClick());
@@ -246,9 +247,9 @@ public class MeetingJobsTest {
 	@Test
 	public void insertPastThreeHundredMeetingsEmptiesMeetingSaleAndLocationFirst() {
 		sql("insert into meeting(id, meetingdate, del) with recursive n(i) as (select 1 union all select i + 1"
-				+ " from n where i < 300) select 'm' || i, '" + day(0) + "', '0' from n");
+				+ " from n where i < 300) select 'm' || i, ?, '0' from n", day(0));
 		sale("m1");
-		sql("insert into currentlocation(id, meetingid, location, del) values('l1', 'm1', 'Pune', '0')");
+		location("m1");
 		Meeting m = new Meeting();
 		m.setId("301");
 		m.setDel("0");
@@ -339,19 +340,22 @@ public class MeetingJobsTest {
 	private String meeting(String client, String date, String time) {
 		String id = client + date + time;
 		sql("insert into meeting(id, clientname, meetingloc, meetingtitle, meetingdate, meetingtime, meetingstatus,"
-				+ " del) values('" + id + "', '" + client + "', 'Pune', 'Demo', '" + date + "', '" + time
-				+ "', 'Pending', '0')");
+				+ " del) values(?, ?, 'Pune', 'Demo', ?, ?, 'Pending', '0')", id, client, date, time);
 		return id;
 	}
 
 	private void sale(String meetingId) {
-		sql("insert into sale(id, meetingid, productid, quantity, saleprice, total, del) values('s" + meetingId
-				+ "', '" + meetingId + "', 'p1', 2, '5', '10.0', '0')");
+		sql("insert into sale(id, meetingid, productid, quantity, saleprice, total, del)"
+				+ " values(?, ?, 'p1', 2, '5', '10.0', '0')", "s" + meetingId, meetingId);
 	}
 
-	private void sql(String statement) {
+	private void location(String meetingId) {
+		sql("insert into currentlocation(id, meetingid, location, del) values('l1', ?, 'Pune', '0')", meetingId);
+	}
+
+	private void sql(String statement, Object... values) {
 		SQLiteDatabase db = app.openOrCreateDatabase(DatabaseCreationDAO.DATABASENAME, 0, null);
-		db.execSQL(statement);
+		db.execSQL(statement, values);
 		db.close();
 	}
 
