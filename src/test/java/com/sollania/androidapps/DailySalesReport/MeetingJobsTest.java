@@ -212,7 +212,10 @@ public class MeetingJobsTest {
 			sale(id);
 			meetings++;
 			Activity sale = AppRunner.open(new Intent(app, SaleActivity.class).putExtra("id", id));
-			// The stored sale comes up as a row; a second product row is added, then the status is picked.
+			// The stored sale comes up as a row with its price and quantity; a second product row is
+			// added, then the status is picked.
+			View stored = ((ViewGroup) sale.findViewById(R.id.container)).getChildAt(0);
+			assertEquals("10.0", ((TextView) stored.findViewById(R.id.total)).getText().toString());
 			sale.findViewById(R.id.add).performClick();
 			ShadowLooper.idleMainLooper();
 			((EditText) ((ViewGroup) sale.findViewById(R.id.container)).getChildAt(1).findViewById(R.id.quantity))

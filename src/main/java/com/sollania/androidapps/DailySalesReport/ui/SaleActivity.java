@@ -560,7 +560,9 @@ public class SaleActivity extends FragmentActivity {
 				for (int index = 0; index < products.size(); index++) {
 					Product productSale = products.get(index);
 					if (product.getId().equals(productSale.getId())) {
-						productSpinner.setSelection(index);
+						// Without animation the selection is handled once the row is laid out, after
+						// the stored quantity below is filled in.
+						productSpinner.setSelection(index, false);
 						break;
 					}
 				}
