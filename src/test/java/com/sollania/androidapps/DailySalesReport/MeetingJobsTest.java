@@ -68,9 +68,9 @@ public class MeetingJobsTest {
 
 	@Test
 	public void dayViewListsTheDaysMeetingsStepsAndPicksADay() throws Exception {
-		meeting("Ann", day(0), "09:00");
-		meeting("Bob", day(1), "10:00");
-		meeting("Cid", day(3), "11:00");
+		meeting("Ann", ReportJobsTest.day(0), "09:00");
+		meeting("Bob", ReportJobsTest.day(1), "10:00");
+		meeting("Cid", ReportJobsTest.day(3), "11:00");
 		Activity home = home(null);
 		assertEquals("Ann;", names(home));
 		home.findViewById(R.id.next).performClick();
@@ -121,12 +121,12 @@ public class MeetingJobsTest {
 		fill(form, "Dan", "Pune", "Demo");
 		form.findViewById(R.id.save).performClick();
 
-		List<Meeting> saved = MeetingDAO.getMeetingList(app, day(1));
+		List<Meeting> saved = MeetingDAO.getMeetingList(app, ReportJobsTest.day(1));
 		assertEquals(1, saved.size());
 		Meeting m = saved.get(0);
 		assertEquals("Dan Pune Demo Pending", m.getClientname() + " " + m.getMeetingLoc() + " "
 				+ m.getMeetingtitle() + " " + m.getMeetingStatus());
-		assertAlarms(m.getId(), day(1) + " " + m.getMeetingTime());
+		assertAlarms(m.getId(), ReportJobsTest.day(1) + " " + m.getMeetingTime());
 		assertEquals(HomeActivity.class, AppRunner.follow(form).getClass());
 	}
 
@@ -145,7 +145,7 @@ public class MeetingJobsTest {
 
 	@Test
 	public void longPressDeleteRemovesTheMeetingWithItsSalesAndLocations() throws Exception {
-		String id = meeting("Ann", day(0), "09:00");
+		String id = meeting("Ann", ReportJobsTest.day(0), "09:00");
 		sale(id);
 		location(id);
 		Activity home = home(null);
@@ -163,7 +163,7 @@ public class MeetingJobsTest {
 
 	@Test
 	public void editFromTheSaleScreenSavesAndReschedulesBothAlarms() throws Exception {
-		String id = meeting("Ann", day(1), "09:00");
+		String id = meeting("Ann", ReportJobsTest.day(1), "09:00");
 		Activity sale = AppRunner.open(new Intent(app, SaleActivity.class).putExtra("id", id));
 		sale.findViewById(R.id.meetingDetailPanel).performClick();
 		Activity form = AppRunner.follow(sale);
@@ -176,12 +176,12 @@ public class MeetingJobsTest {
 		Meeting m = MeetingDAO.getMeetingDetails(app, id);
 		assertEquals("Ann Mumbai 11:45 Pending", m.getClientname() + " " + m.getMeetingLoc() + " "
 				+ m.getMeetingTime() + " " + m.getMeetingStatus());
-		assertAlarms(id, day(1) + " 11:45");
+		assertAlarms(id, ReportJobsTest.day(1) + " 11:45");
 	}
 
 	@Test
 	public void salesDoneSavesTheProductRows() throws Exception {
-		String id = meeting("Ann", day(0), "09:00");
+		String id = meeting("Ann", ReportJobsTest.day(0), "09:00");
 		Activity home = home(null);
 		((ListView) home.findViewById(R.id.meetingList)).performItemClick(null, 0, 0);
 		Activity sale = AppRunner.next(home);
@@ -198,7 +198,7 @@ public class MeetingJobsTest {
 		List<Sale> sales = SalesDAO.getOrderListforMeeting(app, id);
 		assertEquals(1, sales.size());
 		Sale s = sales.get(0);
-		assertEquals("p1 12.5 4 50.0 " + day(0), s.getProductid() + " " + s.getSaleprice() + " " + s.getQuantity()
+		assertEquals("p1 12.5 4 50.0 " + ReportJobsTest.day(0), s.getProductid() + " " + s.getSaleprice() + " " + s.getQuantity()
 				+ " " + s.getTotal() + " " + s.getMeetingdate());
 		assertEquals("Sales Done", MeetingDAO.getMeetingDetails(app, id).getMeetingStatus());
 	}
@@ -208,7 +208,7 @@ public class MeetingJobsTest {
 		String[] status = app.getResources().getStringArray(R.array.meeting_status);
 		int meetings = 0;
 		for (int pos = 2; pos <= 4; pos++) {
-			String id = meeting("C" + pos, day(0), "09:00");
+			String id = meeting("C" + pos, ReportJobsTest.day(0), "09:00");
 			sale(id);
 			meetings++;
 			Activity sale = AppRunner.open(new Intent(app, SaleActivity.class).putExtra("id", id));
@@ -236,7 +236,7 @@ public class MeetingJobsTest {
 
 			assertEquals(status[pos], MeetingDAO.getMeetingDetails(app, id).getMeetingStatus());
 			assertEquals(status[pos], pos == 2 ? 2 : 0, SalesDAO.getOrderListforMeeting(app, id).size());
-			List<Meeting> followUp = MeetingDAO.getMeetingList(app, day(pos));
+			List<Meeting> followUp = MeetingDAO.getMeetingList(app, ReportJobsTest.day(pos));
 			if (pos < 4) {
 				meetings++;
 				assertEquals(status[pos], 1, followUp.size());
@@ -250,7 +250,7 @@ public class MeetingJobsTest {
 	@Test
 	public void insertPastThreeHundredMeetingsEmptiesMeetingSaleAndLocationFirst() {
 		sql("insert into meeting(id, meetingdate, del) with recursive n(i) as (select 1 union all select i + 1"
-				+ " from n where i < 300) select 'm' || i, ?, '0' from n", day(0));
+				+ " from n where i < 300) select 'm' || i, ?, '0' from n", ReportJobsTest.day(0));
 		sale("m1");
 		location("m1");
 		Meeting m = new Meeting();
@@ -366,9 +366,5 @@ public class MeetingJobsTest {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DATE, daysAhead);
 		return c;
-	}
-
-	private static String day(int daysAhead) {
-		return new SimpleDateFormat("yyyy-MM-dd").format(cal(daysAhead).getTime());
 	}
 }
