@@ -58,16 +58,17 @@ public class HomeActivity extends FragmentActivity {
 			}
 		});
 
-		SettingsActivity.setSyncAlarm();
 		startService(new Intent(this, BackgroundService.class));
 
-		// The first open is reported once; the stored value then stops being the default.
+		// The first open is reported once and arms the daily sync, which SynchronizationService
+		// re-arms after each run; the stored value then stops being the default.
 		SharedPreferenceManager preferences = SharedPreferenceManager.getInstance();
 		if (preferences.getValue(this, SharedPreferenceManager.SP_FIRST_RUN)
 				.equals(SharedPreferenceManager.SP_DEF_VAL)) {
 			AnalyticsManager analyticsManager = new AnalyticsManager(this);
 			analyticsManager.trackEvent(AnalyticsManager.CATEGORY_APP_LIFECYCLE,
 					AnalyticsManager.ACTION_APP_OPEN, AnalyticsManager.LABEL_APP_OPEN_EVENT);
+			SettingsActivity.setSyncAlarm();
 			preferences.saveValue(this, SharedPreferenceManager.SP_FIRST_RUN, "done");
 		}
 	}
