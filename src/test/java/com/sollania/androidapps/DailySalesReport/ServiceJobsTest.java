@@ -30,8 +30,10 @@ import com.sollania.androidapps.DailySalesReport.services.SyncReceiver;
 import com.sollania.androidapps.DailySalesReport.services.SynchronizationService;
 import com.sollania.androidapps.DailySalesReport.ui.DailyReportActivity;
 import com.sollania.androidapps.DailySalesReport.ui.EditMeetingActivity;
+import com.sollania.androidapps.DailySalesReport.ui.HomeActivity;
 import com.sollania.androidapps.DailySalesReport.ui.RevenueActivity;
 import com.sollania.androidapps.DailySalesReport.ui.SettingsActivity;
+import com.sollania.androidapps.DailySalesReport.util.SessionManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,15 +86,18 @@ public class ServiceJobsTest {
 
 	@Test
 	public void reminderNotificationOpensTheMeetingForEditing() throws Exception {
+		ReportJobsTest.sold("2", ReportJobsTest.day(0), "Pending", "p1", "1", "5.0");
 		run(receive(new AlertReceiver(), "1", AlertService.class));
+		// A second reminder rings while the first is unread: the notification shown is the second's.
+		run(receive(new AlertReceiver(), "2", AlertService.class));
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = shadowOf(manager).getAllNotifications().get(0);
-		assertEquals("Meeting with Client C1", shadowOf(notification).getContentTitle());
+		assertEquals("Meeting with Client C2", shadowOf(notification).getContentTitle());
 		notification.contentIntent.send();
 		Intent open = shadowOf(app).getNextStartedActivity();
 		assertEquals(EditMeetingActivity.class.getName(), open.getComponent().getClassName());
 		Activity edit = AppRunner.open(open);
-		assertEquals("T1", ((TextView) edit.findViewById(R.id.title)).getText().toString());
+		assertEquals("T2", ((TextView) edit.findViewById(R.id.title)).getText().toString());
 	}
 
 	/** A geocoder that finds one address anywhere. */
@@ -125,7 +130,7 @@ public class ServiceJobsTest {
 	}
 
 	@Test
-	public void syncAlarmWritesTodaysReportAndRearms() throws Exception {
+	public void syncAlarmArmedOnceByHomeWritesTodaysReportAndRearms() throws Exception {
 		// SettingsActivity arms the alarm through the context it kept when its class was loaded
 		Field kept = SettingsActivity.class.getDeclaredField("context");
 		kept.setAccessible(true);
@@ -133,12 +138,19 @@ public class ServiceJobsTest {
 		while (alarms.getNextScheduledAlarm() != null) {
 			// drop alarms earlier tests left there
 		}
-		SettingsActivity.setSyncAlarm();
+		new SessionManager(app).createLoginSession("device", "1234");
+		AppRunner.open(new Intent(app, HomeActivity.class));
+		long first = alarms.peekNextScheduledAlarm().getTriggerAtMs();
+		Thread.sleep(20);
+		// Opening the app again leaves the pending sync where it was.
+		AppRunner.open(new Intent(app, HomeActivity.class));
 		ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
 		assertNull(alarms.getNextScheduledAlarm());
+		assertEquals(first, alarm.getTriggerAtMs());
 		assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
 		assertEquals(System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, alarm.getTriggerAtMs(), 60000);
 
+		shadowOf(app).clearStartedServices();
 		new SyncReceiver().onReceive(app, shadowOf(alarm.operation).getSavedIntent());
 		Intent sync = shadowOf(app).getNextStartedService();
 		assertEquals(SynchronizationService.class.getName(), sync.getComponent().getClassName());

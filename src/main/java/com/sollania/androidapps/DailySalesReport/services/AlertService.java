@@ -54,8 +54,9 @@ public class AlertService extends IntentService
 		Intent notifyIntent = new Intent(context,EditMeetingActivity.class);
         Log.i(AlertService.class.getName()+"==============>", intent.getStringExtra("id"));
         notifyIntent.putExtra("id", intent.getStringExtra("id"));
-		// FLAG_ONE_SHOT lets this pending intent be sent only once. The request code is always 0.
-		PendingIntent pendingintent = PendingIntent.getActivity(context, 0,notifyIntent,PendingIntent.FLAG_ONE_SHOT);
+		// FLAG_ONE_SHOT lets this pending intent be sent only once. The request code is always 0, so
+		// FLAG_UPDATE_CURRENT puts this meeting's id into a pending intent still unsent.
+		PendingIntent pendingintent = PendingIntent.getActivity(context, 0,notifyIntent,PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 	 
 		
 		notification = new NotificationCompat.Builder(context)
