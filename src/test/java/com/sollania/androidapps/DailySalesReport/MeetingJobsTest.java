@@ -40,8 +40,10 @@ import com.sollania.androidapps.DailySalesReport.util.SessionManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -180,27 +182,70 @@ public class MeetingJobsTest {
 	}
 
 	@Test
-	public void salesDoneSavesTheProductRows() throws Exception {
+	public void salesDoneSavesTheProductRowsAndAReopenedMeetingShowsThemOnce() throws Exception {
+		sql("insert into product(id, name, companyname, costprice, del) values(?, ?, ?, ?, ?)", "p2", "Oil", "Acme",
+				"40", "0");
 		String id = meeting("Ann", ReportJobsTest.day(0), "09:00");
 		Activity home = home(null);
 		((ListView) home.findViewById(R.id.meetingList)).performItemClick(null, 0, 0);
 		Activity sale = AppRunner.next(home);
 		sale.findViewById(R.id.add).performClick();
+		sale.findViewById(R.id.add).performClick();
 		ShadowLooper.idleMainLooper();
-		View row = ((ViewGroup) sale.findViewById(R.id.container)).getChildAt(0);
-		assertEquals("Soap", ((Spinner) row.findViewById(R.id.textout)).getSelectedItem().toString());
-		((EditText) row.findViewById(R.id.sellingPrice)).setText("12.5");
-		((EditText) row.findViewById(R.id.quantity)).setText("4");
-		assertEquals("50.0", ((TextView) row.findViewById(R.id.total)).getText().toString());
+		ViewGroup rows = sale.findViewById(R.id.container);
+		assertEquals("Soap", ((Spinner) rows.getChildAt(0).findViewById(R.id.textout)).getSelectedItem().toString());
+		((Spinner) rows.getChildAt(1).findViewById(R.id.textout)).setSelection(1);
+		ShadowLooper.idleMainLooper();
+		// Prices typed over the cost prices (12.5 and 40); the total follows price x quantity.
+		String[][] typed = { { "11.5", "4" }, { "35", "2" } };
+		for (int i = 0; i < 2; i++) {
+			((EditText) rows.getChildAt(i).findViewById(R.id.sellingPrice)).setText(typed[i][0]);
+			((EditText) rows.getChildAt(i).findViewById(R.id.quantity)).setText(typed[i][1]);
+		}
+		assertEquals("Soap 11.5 4 46.0;Oil 35 2 70.0;", rows(sale));
 		assertEquals(1, ((Spinner) sale.findViewById(R.id.meetingstatus)).getSelectedItemPosition());
 		sale.findViewById(R.id.submit).performClick();
-
-		List<Sale> sales = SalesDAO.getOrderListforMeeting(app, id);
-		assertEquals(1, sales.size());
-		Sale s = sales.get(0);
-		assertEquals("p1 12.5 4 50.0 " + ReportJobsTest.day(0), s.getProductid() + " " + s.getSaleprice() + " " + s.getQuantity()
-				+ " " + s.getTotal() + " " + s.getMeetingdate());
+		String stored = "p1 11.5 4 46.0 " + ReportJobsTest.day(0) + ";p2 35 2 70.0 " + ReportJobsTest.day(0) + ";";
+		assertEquals(stored, stored(id));
 		assertEquals("Sales Done", MeetingDAO.getMeetingDetails(app, id).getMeetingStatus());
+
+		// Reopened, each row shows its own stored price, once, also after the screen is left and shown again.
+		ActivityController<SaleActivity> again = Robolectric
+				.buildActivity(SaleActivity.class, new Intent(app, SaleActivity.class).putExtra("id", id)).setup();
+		ShadowLooper.idleMainLooper();
+		assertEquals("Soap 11.5 4 46.0;Oil 35 2 70.0;", rows(again.get()));
+		// A later product change falls back to the cost price; the screen shown again is the database's.
+		((Spinner) ((ViewGroup) again.get().findViewById(R.id.container)).getChildAt(1).findViewById(R.id.textout))
+				.setSelection(0);
+		ShadowLooper.idleMainLooper();
+		assertEquals("Soap 11.5 4 46.0;Soap 12.5 2 25.0;", rows(again.get()));
+		again.pause().stop().restart().resume();
+		ShadowLooper.idleMainLooper();
+		assertEquals("Soap 11.5 4 46.0;Oil 35 2 70.0;", rows(again.get()));
+		again.get().findViewById(R.id.submit).performClick();
+		assertEquals(stored, stored(id));
+	}
+
+	private static String rows(Activity sale) {
+		ViewGroup rows = sale.findViewById(R.id.container);
+		String text = "";
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			View row = rows.getChildAt(i);
+			text += ((Spinner) row.findViewById(R.id.textout)).getSelectedItem() + " "
+					+ ((TextView) row.findViewById(R.id.sellingPrice)).getText() + " "
+					+ ((TextView) row.findViewById(R.id.quantity)).getText() + " "
+					+ ((TextView) row.findViewById(R.id.total)).getText() + ";";
+		}
+		return text;
+	}
+
+	private String stored(String meetingId) {
+		String text = "";
+		for (Sale s : SalesDAO.getOrderListforMeeting(app, meetingId)) {
+			text += s.getProductid() + " " + s.getSaleprice() + " " + s.getQuantity() + " " + s.getTotal() + " "
+					+ s.getMeetingdate() + ";";
+		}
+		return text;
 	}
 
 	@Test

@@ -224,6 +224,7 @@ public class SaleActivity extends FragmentActivity {
 
 		});
 
+		container.removeAllViews();
 		viewIndex = 0;
 		viewCount = 0;
 		Log.i("Sales List size>",""+sales.size());
@@ -470,17 +471,15 @@ public class SaleActivity extends FragmentActivity {
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				Product product = (Product) productSpinner.getSelectedItem();
-				// A non-null sale price means the row was just filled from a stored sale. The
-				// stored price is shown once, then saleOnSelected is reset so later product
-				// changes fall back to the cost price.
-				if (saleOnSelected.getSaleprice() == null) {
+				// A row filled from a stored sale carries it as the price field's tag. The stored
+				// price is shown once, then the tag is cleared so later product changes fall back
+				// to the cost price.
+				Sale sale = (Sale) sellingPrice.getTag();
+				if (sale == null) {
 					sellingPrice.setText(product.getCostprice());
 				} else {
-					Sale sale = SalesDAO.getSalesDetail(
-							getApplicationContext(), meetingId,
-							product.getId());
 					sellingPrice.setText(sale.getSaleprice());
-					saleOnSelected = new Sale();
+					sellingPrice.setTag(null);
 				}
 			}
 
@@ -568,6 +567,7 @@ public class SaleActivity extends FragmentActivity {
 				}
 				saleid.setText(saleOnSelected.getId());
 				quantity.setText(saleOnSelected.getQuantity());
+				sellingPrice.setTag(saleOnSelected);
 			} else {
 				saleOnSelected = new Sale();
 			}
