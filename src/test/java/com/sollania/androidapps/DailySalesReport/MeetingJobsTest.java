@@ -202,7 +202,8 @@ public class MeetingJobsTest {
 			((EditText) rows.getChildAt(i).findViewById(R.id.sellingPrice)).setText(typed[i][0]);
 			((EditText) rows.getChildAt(i).findViewById(R.id.quantity)).setText(typed[i][1]);
 		}
-		assertEquals("Soap 11.5 4 46.0;Oil 35 2 70.0;", rows(sale));
+		String shown = "Soap 11.5 4 46.0;Oil 35 2 70.0;";
+		assertEquals(shown, rows(sale));
 		assertEquals(1, ((Spinner) sale.findViewById(R.id.meetingstatus)).getSelectedItemPosition());
 		sale.findViewById(R.id.submit).performClick();
 		String stored = "p1 11.5 4 46.0 " + ReportJobsTest.day(0) + ";p2 35 2 70.0 " + ReportJobsTest.day(0) + ";";
@@ -213,7 +214,7 @@ public class MeetingJobsTest {
 		ActivityController<SaleActivity> again = Robolectric
 				.buildActivity(SaleActivity.class, new Intent(app, SaleActivity.class).putExtra("id", id)).setup();
 		ShadowLooper.idleMainLooper();
-		assertEquals("Soap 11.5 4 46.0;Oil 35 2 70.0;", rows(again.get()));
+		assertEquals(shown, rows(again.get()));
 		// A later product change falls back to the cost price; the screen shown again is the database's.
 		((Spinner) ((ViewGroup) again.get().findViewById(R.id.container)).getChildAt(1).findViewById(R.id.textout))
 				.setSelection(0);
@@ -221,7 +222,7 @@ public class MeetingJobsTest {
 		assertEquals("Soap 11.5 4 46.0;Soap 12.5 2 25.0;", rows(again.get()));
 		again.pause().stop().restart().resume();
 		ShadowLooper.idleMainLooper();
-		assertEquals("Soap 11.5 4 46.0;Oil 35 2 70.0;", rows(again.get()));
+		assertEquals(shown, rows(again.get()));
 		again.get().findViewById(R.id.submit).performClick();
 		assertEquals(stored, stored(id));
 	}
