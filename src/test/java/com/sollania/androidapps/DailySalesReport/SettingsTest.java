@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.preference.EditTextPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
+import android.preference.PreferenceFragment;
+import android.preference.PreferenceManager;
 
 import com.sollania.androidapps.DailySalesReport.salesCompanionDL.DatabaseCreationDAO;
 import com.sollania.androidapps.DailySalesReport.salesCompanionDL.Meeting;
@@ -23,14 +25,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
-/** Job 17: the settings screen stores what the reports read, and a language change restarts Home in it. */
+/**
+ * Job 17: the settings screen stores what the reports read, and a language change restarts Home in it; an
+ * extra-large screen shows the same pages in two panes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -74,5 +83,34 @@ public class SettingsTest {
 		assertEquals(texts[2][1], mail.getStringExtra(Intent.EXTRA_TEXT));
 		String csv = new String(Files.readAllBytes(Paths.get(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath())));
 		assertTrue(csv, csv.matches("(?s).*\"Ann Lee\",\"Bob\",.*\"USD\"\n.*"));
+	}
+
+	@Test
+	@Config(qualifiers = "xlarge-land")
+	public void anExtraLargeScreenShowsEachHeadersPageAndAChangeReturnsHome() throws Exception {
+		DatabaseCreationDAO.createDbIfNotExists(app);
+		new SessionManager(app).createLoginSession("device", "1234");
+		Activity home = AppRunner.open(new Intent(app, HomeActivity.class));
+		shadowOf(home).clickMenuItem(R.id.action_settings);
+		PreferenceActivity settings = (PreferenceActivity) AppRunner.next(home);
+		assertTrue(settings.onIsMultiPane());
+		String[] keys = { "langpref", "email_to", "email_subject", "currencypref" };
+		List<CharSequence> titles = new ArrayList<>();
+		PreferenceFragment page = null;
+		shadowOf(app).clearNextStartedActivities();
+		for (int position = 0; position < keys.length; position++) {
+			PreferenceActivity.Header header = (PreferenceActivity.Header) settings.getListAdapter().getItem(position);
+			titles.add(header.getTitle(settings.getResources()));
+			shadowOf(settings.getListView()).performItemClick(position);
+			ShadowLooper.idleMainLooper();
+			page = (PreferenceFragment) settings.getFragmentManager().getFragments().get(0);
+			assertTrue(keys[position], page.findPreference(keys[position]) != null && !settings.isFinishing());
+		}
+		assertEquals("[Language, E-mail, User information, Currency]", titles.toString());
+
+		((ListPreference) page.findPreference("currencypref")).setValue("GBP");
+		assertEquals("GBP", PreferenceManager.getDefaultSharedPreferences(app).getString("currencypref", null));
+		assertTrue(settings.isFinishing());
+		assertEquals(HomeActivity.class, AppRunner.next(settings).getClass());
 	}
 }

@@ -66,6 +66,12 @@ public class SettingsActivity extends PreferenceActivity implements
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 
+		// Store each page's defaults before onResume registers the listener, so that a page's
+		// first showing in the two-pane layout is not taken for a change.
+		for (int page : new int[] { R.xml.pref_language_setting, R.xml.pref_email_to,
+				R.xml.pref_email_subject, R.xml.pref_currency }) {
+			PreferenceManager.setDefaultValues(this, page, true);
+		}
 		setupSimplePreferencesScreen();
 
 		String availableLocales = Arrays.toString(Locale.getAvailableLocales());
@@ -80,14 +86,14 @@ public class SettingsActivity extends PreferenceActivity implements
 		// Registered here and removed in onPause, so preference changes trigger the restart only
 		// while this screen is visible.
 		this.setTitle(R.string.title_settings);
-		this.getPreferenceScreen().getSharedPreferences()
+		PreferenceManager.getDefaultSharedPreferences(this)
 				.registerOnSharedPreferenceChangeListener(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		this.getPreferenceScreen().getSharedPreferences()
+		PreferenceManager.getDefaultSharedPreferences(this)
 				.unregisterOnSharedPreferenceChangeListener(this);
 	}
 
@@ -174,6 +180,15 @@ public class SettingsActivity extends PreferenceActivity implements
 	private static boolean isSimplePreferences(Context context) {
 		return ALWAYS_SIMPLE_PREFS || Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB
 				|| !isXLargeTablet(context);
+	}
+
+	/** Only the fragments that pref_headers.xml names may be shown. */
+	@Override
+	protected boolean isValidFragment(String fragmentName) {
+		return Arrays.asList(MessageChangePreferenceFragment.class.getName(),
+				EmailToChangePreferenceFragment.class.getName(),
+				UserInformationPreferenceFragment.class.getName(),
+				CurrencyChangePreferenceFragment.class.getName()).contains(fragmentName);
 	}
 
 	/** {@inheritDoc} */
