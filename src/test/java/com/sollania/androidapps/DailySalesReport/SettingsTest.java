@@ -44,13 +44,18 @@ import java.util.Locale;
 public class SettingsTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	@Test
-	public void settingsReachTheDailyReportAndALanguageChangeRestartsHome() throws Exception {
+	/** Logs in and opens Settings from Home's menu. */
+	private PreferenceActivity openSettingsFromHome() throws Exception {
 		DatabaseCreationDAO.createDbIfNotExists(app);
 		new SessionManager(app).createLoginSession("device", "1234");
 		Activity home = AppRunner.open(new Intent(app, HomeActivity.class));
 		shadowOf(home).clickMenuItem(R.id.action_settings);
-		PreferenceActivity settings = (PreferenceActivity) AppRunner.next(home);
+		return (PreferenceActivity) AppRunner.next(home);
+	}
+
+	@Test
+	public void settingsReachTheDailyReportAndALanguageChangeRestartsHome() throws Exception {
+		PreferenceActivity settings = openSettingsFromHome();
 		String[][] texts = { { "email_to", "boss@example.com" }, { "email_subject1", "Day report" },
 				{ "message_body1", "See the CSV" }, { "email_subject", "Ann Lee" } };
 		for (String[] text : texts) {
@@ -88,11 +93,7 @@ public class SettingsTest {
 	@Test
 	@Config(qualifiers = "xlarge-land")
 	public void anExtraLargeScreenShowsEachHeadersPageAndAChangeReturnsHome() throws Exception {
-		DatabaseCreationDAO.createDbIfNotExists(app);
-		new SessionManager(app).createLoginSession("device", "1234");
-		Activity home = AppRunner.open(new Intent(app, HomeActivity.class));
-		shadowOf(home).clickMenuItem(R.id.action_settings);
-		PreferenceActivity settings = (PreferenceActivity) AppRunner.next(home);
+		PreferenceActivity settings = openSettingsFromHome();
 		assertTrue(settings.onIsMultiPane());
 		String[] keys = { "langpref", "email_to", "email_subject", "currencypref" };
 		List<CharSequence> titles = new ArrayList<>();

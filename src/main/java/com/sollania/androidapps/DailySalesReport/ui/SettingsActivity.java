@@ -66,12 +66,6 @@ public class SettingsActivity extends PreferenceActivity implements
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 
-		// Store each page's defaults before onResume registers the listener, so that a page's
-		// first showing in the two-pane layout is not taken for a change.
-		for (int page : new int[] { R.xml.pref_language_setting, R.xml.pref_email_to,
-				R.xml.pref_email_subject, R.xml.pref_currency }) {
-			PreferenceManager.setDefaultValues(this, page, true);
-		}
 		setupSimplePreferencesScreen();
 
 		String availableLocales = Arrays.toString(Locale.getAvailableLocales());
@@ -105,6 +99,12 @@ public class SettingsActivity extends PreferenceActivity implements
 		// In the two-pane case the headers come from onBuildHeaders and the fragments below
 		// instead.
 		if (!isSimplePreferences(this)) {
+			// Each page's defaults are stored here, before onResume registers the listener, so
+			// that a page's first showing is not taken for a change.
+			for (int page : new int[] { R.xml.pref_language_setting, R.xml.pref_email_to,
+					R.xml.pref_email_subject, R.xml.pref_currency }) {
+				PreferenceManager.setDefaultValues(this, page, true);
+			}
 			return;
 		}
 
