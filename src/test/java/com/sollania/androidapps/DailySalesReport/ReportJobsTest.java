@@ -36,12 +36,14 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -203,6 +205,36 @@ public class ReportJobsTest {
 			assertEquals(e[0], report.getStringExtra("revenueType"));
 			String csv = sent(AppRunner.open(report));
 			assertTrue(csv, csv.contains(e[1]) && csv.contains(e[2]));
+		}
+	}
+
+	@Test
+	public void revenueQueriesCoverTheQuarterTheDaysSalesDoneAndThisMonthsWeeks() throws Exception {
+		home();
+		int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+		sold("q", day(-today), "Sales Done", "p1", "1", "5.5");
+		String lastMonth = day(-today).substring(5, 7);
+		assertEquals(Arrays.asList("month:" + lastMonth + ",revenue:5.5"), Arrays.asList(SalesDAO.getQuaterlyRevenueReport(app)));
+		assertTrue(SalesDAO.getDayRevenueReport(app, day(-today))[0].contains("SaleDone:1"));
+
+		// The report's calendar was made last month, as in a process that outlived the month.
+		Field stale = SalesDAO.class.getDeclaredField("calendar");
+		stale.setAccessible(true);
+		GregorianCalendar made = new GregorianCalendar();
+		made.add(Calendar.MONTH, -1);
+		stale.set(null, made);
+		// A sale of d on each day d of this month; the weeks run Sunday to Saturday.
+		Calendar c = Calendar.getInstance();
+		double[] weeks = new double[c.getActualMaximum(Calendar.WEEK_OF_MONTH)];
+		for (int d = 1; d <= c.getActualMaximum(Calendar.DAY_OF_MONTH); d++) {
+			c.set(Calendar.DAY_OF_MONTH, d);
+			sold("d" + d, new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()), "Pending", "p1", "1", d + ".0");
+			weeks[c.get(Calendar.WEEK_OF_MONTH) - 1] += d;
+		}
+		String[] report = SalesDAO.getMonthRevenueReport(app);
+		assertEquals(weeks.length, report.length);
+		for (int w = 0; w < weeks.length; w++) {
+			assertEquals(report[w], weeks[w], Double.parseDouble(report[w].split("revenue:")[1].split(",")[0]), 0);
 		}
 	}
 

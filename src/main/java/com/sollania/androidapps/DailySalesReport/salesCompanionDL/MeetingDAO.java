@@ -98,6 +98,7 @@ public class MeetingDAO
 
         Log.i("Query=======Enter===>", "");
         int recCount = cu.getInt(cu.getColumnIndex("totalmeets"));
+        cu.close();
 
         Log.i("Query==========>", recCount+"");
 

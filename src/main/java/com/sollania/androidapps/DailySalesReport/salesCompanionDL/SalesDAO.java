@@ -169,7 +169,7 @@ public class SalesDAO {
             // cover February, March and April, and the current month is left out.
             String query = "select strftime('%m', sale.meetingdate) as month, sum(sale.total)  AS revenue from sale " +
                     "WHERE  (meetingdate  >= date('now' ,'start of month','-" + (3 - i) + " month') and " +
-                    "meetingdate < date('now','start of month','-" + (3-(i+1)) + "month'))";
+                    "meetingdate < date('now','start of month','-" + (3-(i+1)) + " month'))";
             Log.i("Query=======> ", query);
             Cursor c = db.rawQuery(query, null);
 
@@ -198,6 +198,7 @@ public class SalesDAO {
                     result.add(sbBuilder.toString());
                 }
             }
+            c.close();
         }
 
         String[] retRes = new String[result.size()];
@@ -278,6 +279,7 @@ public class SalesDAO {
                     result.add(sbBuilder.toString());
                 }
             }
+            c.close();
         }
 
         String[] retRes = new String[result.size()];
@@ -292,8 +294,9 @@ public class SalesDAO {
         List<String> result = new ArrayList<String>();
 
         int maxdate=0;
-        // This static calendar is created once and changed by this method. Each call moves it back
-        // to the 1st of its own month, and then the first pass moves it to a Saturday.
+        // This static calendar is changed by this method. Each call first sets it to today, moves
+        // it back to the 1st of the current month, and then the first pass moves it to a Saturday.
+        calendar.setTimeInMillis(System.currentTimeMillis());
         int maxWeekNo = calendar.getActualMaximum(Calendar.WEEK_OF_MONTH);
         calendar.set(Calendar.DAY_OF_MONTH,1);
         int initDate = calendar.get(Calendar.DAY_OF_MONTH)-1;
@@ -373,6 +376,7 @@ public class SalesDAO {
                     result.add(sbBuilder.toString());
                 }
             }
+            c.close();
             recordWeek++;
         }
 
@@ -436,6 +440,7 @@ public class SalesDAO {
         }
 
         String[] retRes = new String[result.size()];
+        c.close();
         db.close();
         return result.toArray(retRes);
     }
@@ -493,6 +498,7 @@ public class SalesDAO {
         }
 
         String[] retRes = new String[result.size()];
+        c.close();
         db.close();
         return result.toArray(retRes);
     }
@@ -541,6 +547,7 @@ public class SalesDAO {
         }
 
         String[] retRes = new String[result.size()];
+        c.close();
         db.close();
         return result.toArray(retRes);
     }
@@ -552,7 +559,7 @@ public class SalesDAO {
 
         String query="select meetingdate, (select COUNT (clientname) from meeting where [meetingdate]=[sale].[meetingdate]) as Clientname," +
                 "(select COUNT ([meeting].[meetingstatus]) from meeting where [meetingdate]=[sale].[meetingdate] and [meeting].[meetingstatus]='Pending') as Pending," +
-                " (select COUNT ([meeting].[meetingstatus]) from meeting where [meetingdate]=[sale].[meetingdate] and [meeting].[meetingstatus]='Sale Done') as SaleDone," +
+                " (select COUNT ([meeting].[meetingstatus]) from meeting where [meetingdate]=[sale].[meetingdate] and [meeting].[meetingstatus]='Sales Done') as SaleDone," +
                 " (select COUNT ([meeting].[meetingstatus]) from meeting where [meetingdate]=[sale].[meetingdate] and [meeting].[meetingstatus]='Projected') as Projected," +
                 "(select COUNT ([meeting].[meetingstatus]) from meeting where [meetingdate]=[sale].[meetingdate] and [meeting].[meetingstatus]='Postponed') as Postponed," +
                 "(select COUNT ([meeting].[meetingstatus]) from meeting where [meetingdate]=[sale].[meetingdate] and [meeting].[meetingstatus]='Cancelled') as Cancelled," +
@@ -595,6 +602,7 @@ public class SalesDAO {
         }
 
         String[] retRes = new String[result.size()];
+        c.close();
         db.close();
         return result.toArray(retRes);
     }
@@ -605,12 +613,11 @@ public class SalesDAO {
 
         List<String> result = new ArrayList<String>();
 
-        // The upper bound works out to 31 December of the current year and the comparison is
-        // strict. The range is therefore 1 January up to, but not including, 31 December. Months
+        // The range is 1 January up to and including 31 December of the current year. Months
         // with no sales give no row. Each month key has the form "MM-YYYY".
         String query="select strftime('%m-%Y',s.meetingdate) AS `month`, sum(s.total) as revenue from sale s" +
                 " where (s.meetingdate >= date('now', 'start of year','-0 day') and" +
-                " s.meetingdate < date('now', 'start of year', '+12 months','-1 day')) group by month";
+                " s.meetingdate <= date('now', 'start of year', '+12 months','-1 day')) group by month";
 
         Log.i("Query=======> ", query);
         Cursor c = db.rawQuery(query, null);
@@ -643,6 +650,7 @@ public class SalesDAO {
         }
 
         String[] retRes = new String[result.size()];
+        c.close();
         db.close();
         return result.toArray(retRes);
     }
@@ -655,7 +663,7 @@ public class SalesDAO {
 
         String query="select strftime('%m-%Y',s.meetingdate) AS `month`, sum(s.total) as revenue from sale s" +
                 " where (s.meetingdate >= date('now', 'start of year','-0 day') and" +
-                " s.meetingdate < date('now', 'start of year', '+12 months','-1 day')) group by month";
+                " s.meetingdate <= date('now', 'start of year', '+12 months','-1 day')) group by month";
 
         Log.i("Query=======> ", query);
         Cursor c = db.rawQuery(query, null);
@@ -755,12 +763,11 @@ public class SalesDAO {
             sale.setCreated(cursor.getString(cursor.getColumnIndex(CREATED)));
             sale.setUpdated(cursor.getString(cursor.getColumnIndex(UPDATED)));
 
-            cursor.close();
-
         } catch (Exception e) {
             Log.e("==============>", e.toString());
             e.printStackTrace();
         }
+        if (cursor != null) cursor.close();
         db.close();
         return sale;
     }
@@ -785,6 +792,7 @@ public class SalesDAO {
         Cursor cursor = db.rawQuery(query,null);
         cursor.moveToFirst();
         String revenue = cursor.getString(cursor.getColumnIndex("revenue"));
+        cursor.close();
         db.close();
         return revenue;
     }
@@ -803,6 +811,7 @@ public class SalesDAO {
         cursor.moveToFirst();
         String count = cursor.getString(cursor.getColumnIndex("counts"));
 
+        cursor.close();
         db.close();
         return count;
     }
@@ -818,6 +827,7 @@ public class SalesDAO {
         cursor.moveToFirst();
         String count = cursor.getString(cursor.getColumnIndex("counts"));
 
+        cursor.close();
         db.close();
         return count;
     }
@@ -833,6 +843,7 @@ public class SalesDAO {
         cursor.moveToFirst();
         String count = cursor.getString(cursor.getColumnIndex("counts"));
 
+        cursor.close();
         db.close();
         return count;
     }
@@ -847,6 +858,7 @@ public class SalesDAO {
         cursor.moveToFirst();
         String count = cursor.getString(cursor.getColumnIndex("counts"));
 
+        cursor.close();
         db.close();
         return count;
     }
@@ -859,6 +871,7 @@ public class SalesDAO {
         cursor.moveToFirst();
         // Returns null when there are no sales on that date.
         String revenue = cursor.getString(cursor.getColumnIndex("revenue"));
+        cursor.close();
         db.close();
         return(revenue);
     }
@@ -916,6 +929,7 @@ public class SalesDAO {
 
         String[] retRes = new String[result.size()];
         Log.i("data retRes db out=====> ",retRes.length+" === "+result.size());
+        c.close();
         db.close();
         return result.toArray(retRes);
     }
