@@ -17,9 +17,11 @@ import android.widget.TextView;
 import com.sollania.androidapps.DailySalesReport.salesCompanionDL.DatabaseCreationDAO;
 import com.sollania.androidapps.DailySalesReport.salesCompanionDL.Product;
 import com.sollania.androidapps.DailySalesReport.salesCompanionDL.ProductDAO;
+import com.sollania.androidapps.DailySalesReport.salesCompanionDL.SalesDAO;
 import com.sollania.androidapps.DailySalesReport.ui.AddProductActivity;
 import com.sollania.androidapps.DailySalesReport.ui.EditProductActivity;
 import com.sollania.androidapps.DailySalesReport.ui.HomeActivity;
+import com.sollania.androidapps.DailySalesReport.ui.SaleActivity;
 import com.sollania.androidapps.DailySalesReport.util.SessionManager;
 
 import org.junit.Before;
@@ -74,6 +76,7 @@ public class ProductJobsTest {
 	public void productListShowsLiveProductsOpensOneForEditAndDeletesOnLongPress() throws Exception {
 		product("p1", "Soap", "Acme", "0");
 		product("p2", "Old", "Acme", "1");
+		ReportJobsTest.sold("m1", ReportJobsTest.day(0), "Sales Done", "p1", "2", "20.0");
 		Activity home = productPage();
 		ListView list = productList(home);
 		assertEquals(1, list.getCount());
@@ -91,6 +94,12 @@ public class ProductJobsTest {
 		ShadowLooper.idleMainLooper();
 		assertTrue(ProductDAO.getProductList(app).isEmpty());
 		assertEquals(0, list.getCount());
+		// Deleting flags the product and its sales; the day's revenue keeps them.
+		Product deleted = ProductDAO.getProductList_Server(app).get(0);
+		assertEquals("p1 1", deleted.getId() + " " + deleted.getDel());
+		assertEquals("1", SalesDAO.getSalesList_Server(app).get(0).getDel());
+		assertEquals("20", SalesDAO.getDayRevenue(app, ReportJobsTest.day(0)));
+		AppRunner.open(new Intent(app, SaleActivity.class).putExtra("id", "m1"));
 	}
 
 	@Test

@@ -103,8 +103,8 @@ public class ProductDAO
 	
 
     /**
-     * Removes the product row and its "sale" rows, both matched by product id. Returns how many
-     * product rows were removed, which is 0 for an unknown id.
+     * Flags the product row and its "sale" rows as deleted (del = 1), both matched by product id.
+     * Returns how many product rows were flagged, which is 0 for an unknown id.
      */
     public static int deleteProduct(FragmentActivity mContext,Product product) 
    {
@@ -113,9 +113,9 @@ public class ProductDAO
 	   initialValues.put(DEL, "1");
 	   initialValues.put(UPDATED,product.getUpdated());
 	   
-	   // Remove the product's sales before the product itself
-	   db.delete("sale", "productid = ?", new String[]{String.valueOf(product.getId())});
-	   int n = db.delete(TABLE, PRODUCTID+" = ?", new String[]{String.valueOf(product.getId())});
+	   // Flag the product's sales before the product itself
+	   db.update("sale", initialValues, "productid = ?", new String[]{String.valueOf(product.getId())});
+	   int n = db.update(TABLE, initialValues, PRODUCTID+" = ?", new String[]{String.valueOf(product.getId())});
 	   db.close();
 	  return n;
 	  

@@ -103,7 +103,7 @@ public class ProductListActivity extends Fragment {
 							// so the match works in every language.
 							if (item.equals(delete)){
 								int delFlag = ProductDAO.deleteProduct(getActivity(), product);
-								// A result of 0 means no row was removed; the list is reloaded
+								// A result of 0 means no row was flagged; the list is reloaded
 								// either way.
 								if (delFlag == 0) {
 									Toast.makeText(getActivity(), R.string.toast_product_notdelete,
