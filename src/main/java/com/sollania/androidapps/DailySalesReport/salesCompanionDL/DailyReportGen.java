@@ -110,13 +110,14 @@ public class DailyReportGen {
 			//create file
 			CSVWriter writer;
 			FileWriter fileWriter;
-			// If the file cannot be opened, the method returns without writing or reporting
-			// anything.
+			// If the file cannot be opened, the method says so in a toast and returns without
+			// writing anything.
 			try {
 				fileWriter = new FileWriter(fileNameAndPath);
 				
 				writer = new CSVWriter(fileWriter,',');
 			} catch (IOException e) {
+				Toast.makeText(DailySalesReportApp.getContext(), "The report could not be written", Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -134,7 +135,7 @@ public class DailyReportGen {
 				writer.close();
 
 			} catch (IOException e) {
-				
+				Toast.makeText(DailySalesReportApp.getContext(), "The report could not be written", Toast.LENGTH_SHORT).show();
 			}
 
 }
