@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -54,9 +55,13 @@ public class LoginAndHomeTest {
 
 	@Test
 	public void firstSignInStoresThePinAndLaterSignInsMustMatchIt() throws Exception {
+		// The phone gives no device id, as on current Android versions; ANDROID_ID stands for it.
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
 		Activity home = signIn(AppRunner.launch(), "1234");
 		assertEquals(HomeActivity.class, home.getClass());
 		assertEquals("Welcome to Sales Tracker", ShadowToast.getTextOfLatestToast());
+		assertEquals("9774d56d682e549c", LoginActivity.empid);
+		assertEquals("9774d56d682e549c", app.getSharedPreferences(SessionManager.PREF_NAME, 0).getString("deviceId", null));
 
 		new SessionManager(app).logoutUser();
 		Activity login = AppRunner.open(new Intent(app, LoginActivity.class));

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.Menu;
 import android.view.View;
@@ -52,9 +53,16 @@ public class LoginActivity extends Activity {
         pref.edit();
 
         TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-        // getDeviceId needs the READ_PHONE_STATE permission and can return null on devices without
-        // telephony; the value is then used as both empid and SalesSession.id.
-        deviceId = telephonyManager.getDeviceId();
+        // getDeviceId needs the READ_PHONE_STATE permission, throws on current Android versions and
+        // can return null on devices without telephony; the device's ANDROID_ID is taken then. The
+        // value is used as both empid and SalesSession.id.
+        try {
+            deviceId = telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+        }
+        if (deviceId == null) {
+            deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        }
         empid = deviceId;
 
         SalesSession.id=deviceId;
