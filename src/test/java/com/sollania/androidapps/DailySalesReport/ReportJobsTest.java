@@ -25,6 +25,7 @@ import com.sollania.androidapps.DailySalesReport.salesCompanionDL.ProductDAO;
 import com.sollania.androidapps.DailySalesReport.salesCompanionDL.Sale;
 import com.sollania.androidapps.DailySalesReport.salesCompanionDL.SalesDAO;
 import com.sollania.androidapps.DailySalesReport.ui.DailyChartActivity;
+import com.sollania.androidapps.DailySalesReport.ui.RevenueActivity;
 import com.sollania.androidapps.DailySalesReport.ui.RevenueChartActivity;
 import com.sollania.androidapps.DailySalesReport.util.SessionManager;
 
@@ -206,6 +207,8 @@ public class ReportJobsTest {
 			String csv = sent(AppRunner.open(report));
 			assertTrue(csv, csv.contains(e[1]) && csv.contains(e[2]));
 		}
+		String daily = sent(AppRunner.open(new Intent(app, RevenueActivity.class).putExtra("revenueType", "Daily")));
+		assertTrue(daily, daily.contains("\"C1\"") && daily.contains("\"20.0\"") && !daily.contains("\"C2\""));
 	}
 
 	@Test

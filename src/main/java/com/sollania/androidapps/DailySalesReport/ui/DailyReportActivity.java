@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import com.sollania.androidapps.DailySalesReport.R;
 import com.sollania.androidapps.DailySalesReport.salesCompanionDL.Meeting;
@@ -289,7 +290,7 @@ public class DailyReportActivity extends FragmentActivity {
 				// Closed before the file is attached so the written rows are complete.
 				write.close();
 				Intent send = new Intent(Intent.ACTION_SEND);
-				send.setType("rar/image");
+				send.setType("text/csv");
 				send.putExtra(Intent.EXTRA_EMAIL, to);
 				send.putExtra(Intent.EXTRA_SUBJECT, subject);
 				send.putExtra(Intent.EXTRA_TEXT, msg);
@@ -299,6 +300,7 @@ public class DailyReportActivity extends FragmentActivity {
 				break;
 
 			} catch (IOException e) {
+				Toast.makeText(this, "The report could not be written", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
@@ -324,11 +326,12 @@ public class DailyReportActivity extends FragmentActivity {
 				+ ".csv";
 		String data = Environment.getExternalStorageDirectory() + "/"
 				+ RevenueActivity.fileName;
-		// If the file cannot be opened, nothing is sent and the activity stays open; the menu
-		// action can retry.
+		// If the file cannot be opened, a toast says so, nothing is sent and the activity stays
+		// open; the menu action can retry.
 		try {
 			write = new CSVWriter(new FileWriter(data), ',');
 		} catch (IOException e) {
+			Toast.makeText(this, "The report could not be written", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		try {
@@ -339,7 +342,7 @@ public class DailyReportActivity extends FragmentActivity {
 			}
 			write.close();
 			Intent send = new Intent(Intent.ACTION_SEND);
-			send.setType("rar/image");
+			send.setType("text/csv");
 			send.putExtra(Intent.EXTRA_EMAIL, to);
 			send.putExtra(Intent.EXTRA_SUBJECT, subject);
 			send.putExtra(Intent.EXTRA_TEXT, msg);
@@ -349,6 +352,7 @@ public class DailyReportActivity extends FragmentActivity {
 			finish();
 
 		} catch (IOException e) {
+			Toast.makeText(this, "The report could not be written", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

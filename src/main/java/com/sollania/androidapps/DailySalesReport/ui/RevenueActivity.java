@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sollania.androidapps.DailySalesReport.R;
 import com.sollania.androidapps.DailySalesReport.salesCompanionDL.Meeting;
@@ -190,7 +191,8 @@ public class RevenueActivity extends FragmentActivity {
 		else {
 
 			// Daily reports keep this day-and-month name. sendThroughEmail only renames the
-			// last-7-days and monthly files.
+			// last-7-days and monthly files. Today's summary row is read like a day of the last 7.
+			revenueReport = SalesDAO.getDailyRevenueReport1(getApplicationContext());
 			fileName = calendar.get(Calendar.DAY_OF_MONTH)+months[calendar.get(Calendar.MONTH)]+".csv";
 
 		}
@@ -521,12 +523,13 @@ public class RevenueActivity extends FragmentActivity {
 
 				writer.close();
 			} catch (IOException e) {
-
+				Toast.makeText(this, "The report could not be written", Toast.LENGTH_SHORT).show();
+				return true;
 			}
 
 
 			Intent sendEmail = new Intent(Intent.ACTION_SEND);
-			sendEmail.setType("rar/image");
+			sendEmail.setType("text/csv");
 			sendEmail.putExtra(Intent.EXTRA_EMAIL, to);
 			sendEmail.putExtra(Intent.EXTRA_SUBJECT,subject);
 			sendEmail.putExtra(Intent.EXTRA_TEXT,msg);
@@ -704,7 +707,8 @@ public class RevenueActivity extends FragmentActivity {
 
 	/**
 	 * Writes every collected row to a CSV file at the top of external storage, then hands it to an
-	 * e-mail chooser. The activity finishes right after, so onCreate never leaves it on screen.
+	 * e-mail chooser. The activity finishes right after, so onCreate never leaves it on screen. If
+	 * the file cannot be written, a toast says so and nothing is sent.
 	 */
 	private void sendThroughEmail() 
 	{
@@ -725,11 +729,13 @@ public class RevenueActivity extends FragmentActivity {
 
 			writer.close();
 		} catch (IOException e) {
-
+			Toast.makeText(this, "The report could not be written", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
 		}
 
 		Intent sendEmail = new Intent(Intent.ACTION_SEND);
-		sendEmail.setType("rar/image");
+		sendEmail.setType("text/csv");
 		sendEmail.putExtra(Intent.EXTRA_EMAIL, to);
 		sendEmail.putExtra(Intent.EXTRA_SUBJECT,subject);
 		sendEmail.putExtra(Intent.EXTRA_TEXT,msg);
