@@ -1,4 +1,4 @@
-/* Stand-in for MPAndroidChart's BarChart: a plain View that draws one solid bar per entry, scaled to the largest value, with its x label underneath; no animation, zoom or legend. */
+/* Stand-in for MPAndroidChart's BarChart: a plain View that draws one solid bar per entry in its data set's colour, scaled to the largest value, with its x label underneath; no animation, zoom or legend. */
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -33,7 +33,6 @@ public class BarChart extends View {
 
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        barPaint.setColor(Color.rgb(51, 153, 204));
         textPaint.setColor(Color.DKGRAY);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics()));
@@ -97,6 +96,7 @@ public class BarChart extends View {
                 }
                 float left = e.getXIndex() * slot + slot * 0.1f + i * barWidth;
                 float top = chartHeight - chartHeight * e.getVal() / max;
+                barPaint.setColor(data.getDataSets().get(i).getColor(e.getXIndex(), Color.rgb(51, 153, 204)));
                 canvas.drawRect(left, top, left + barWidth, chartHeight, barPaint);
             }
         }

@@ -187,7 +187,7 @@ public class ReportJobsTest {
 			assertEquals(type, slots, labels.size());
 			for (int i = 0; i < slots; i++, c.add(Calendar.DAY_OF_MONTH, 1)) {
 				Double amount = sales.get(date.format(c.getTime()));
-				assertEquals(type + " " + i, amount == null ? null : amount + " INR", tap(chart, i, slots));
+				assertEquals(type + " " + i, (amount == null ? 0.0 : amount) + " INR", tap(chart, i, slots));
 				assertEquals(type + " " + i, label.format(c.getTime()), labels.get(i));
 			}
 		}

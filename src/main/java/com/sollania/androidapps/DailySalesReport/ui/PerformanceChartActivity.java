@@ -172,6 +172,7 @@ public class PerformanceChartActivity extends Activity {
                     barDataSet_month.setBarSpacePercent(70f);
                 }
                 barDataSet_month.setDrawValues(false); //don't show the text on each bar
+                barDataSet_month.setColors(colors);
                 dataSets.add(barDataSet_month);
             }
             else{
@@ -181,6 +182,7 @@ public class PerformanceChartActivity extends Activity {
                 if (barDataSet_week.getStackSize() == 1) {
                     barDataSet_week.setBarSpacePercent(70f);
                 }
+                barDataSet_week.setColors(colors);
                 dataSets.add(barDataSet_week);
             }
         }

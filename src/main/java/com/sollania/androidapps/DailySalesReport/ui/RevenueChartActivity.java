@@ -124,13 +124,14 @@ public class RevenueChartActivity extends AppCompatActivity {
 
     /**
      * Revenue is read as a decimal, the form sale totals are stored in ("50.0"). A day with no
-     * sales has a null revenue and shows no toast. Without a stored currency preference the suffix
-     * is "INR".
+     * sales has a null revenue, drawn as a zero-height bar, and shows 0.0. Without a stored
+     * currency preference the suffix is "INR".
      */
     private void showToast(int index){
         SharedPreferences pref = getApplicationContext().getSharedPreferences(SessionManager.PREF_NAME, SessionManager.PRIVATE_MODE);
         try {
-            double sale = Double.parseDouble(temp_list.get(index).getRevenue());
+            String revenue = temp_list.get(index).getRevenue();
+            double sale = revenue == null ? 0 : Double.parseDouble(revenue);
             Toast.makeText(this, sale + " " + pref.getString("currencypref", "INR"), Toast.LENGTH_SHORT).show();
         }catch(NumberFormatException | NullPointerException ex){
         }
@@ -240,11 +241,13 @@ public class RevenueChartActivity extends AppCompatActivity {
                 // Values are not drawn on the bars; a tapped bar's amount comes from the toast
                 // instead.
                 barDataSet_month.setDrawValues(false);
+                barDataSet_month.setColors(colors);
                 dataSets.add(barDataSet_month);
             }else {
                 barDataSet_week = new BarDataSet(yVals1, getResources().getString(R.string.daily_revenue_report_title));
                 dataSets = new ArrayList<>();
                 barDataSet_week.setDrawValues(false);
+                barDataSet_week.setColors(colors);
                 dataSets.add(barDataSet_week);
             }
 
