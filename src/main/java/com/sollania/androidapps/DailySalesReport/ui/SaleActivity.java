@@ -291,7 +291,7 @@ public class SaleActivity extends FragmentActivity {
 						Product selectedProd = (Product) products
 								.getSelectedItem();
 
-						if (!totalView.getText().toString().equals("0")) {
+						if (UtilityManager.toDouble(totalView.getText().toString()) != 0) {
 							Sale order = new Sale();
 
 							String saleidStr = saleidview.getText().toString();
