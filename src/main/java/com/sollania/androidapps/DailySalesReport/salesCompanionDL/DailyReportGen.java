@@ -4,6 +4,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.sollania.androidapps.DailySalesReport.R;
 import com.sollania.androidapps.DailySalesReport.ui.RevenueActivity;
 import com.sollania.androidapps.DailySalesReport.util.CSVWriter;
 import com.sollania.androidapps.DailySalesReport.util.DailySalesReportApp;
@@ -117,7 +118,7 @@ public class DailyReportGen {
 				
 				writer = new CSVWriter(fileWriter,',');
 			} catch (IOException e) {
-				Toast.makeText(DailySalesReportApp.getContext(), "The report could not be written", Toast.LENGTH_SHORT).show();
+				Toast.makeText(DailySalesReportApp.getContext(), R.string.toast_report_notwritten, Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -135,7 +136,7 @@ public class DailyReportGen {
 				writer.close();
 
 			} catch (IOException e) {
-				Toast.makeText(DailySalesReportApp.getContext(), "The report could not be written", Toast.LENGTH_SHORT).show();
+				Toast.makeText(DailySalesReportApp.getContext(), R.string.toast_report_notwritten, Toast.LENGTH_SHORT).show();
 			}
 
 }

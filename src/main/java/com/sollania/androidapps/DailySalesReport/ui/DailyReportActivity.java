@@ -300,7 +300,7 @@ public class DailyReportActivity extends FragmentActivity {
 				break;
 
 			} catch (IOException e) {
-				Toast.makeText(this, "The report could not be written", Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, R.string.toast_report_notwritten, Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
@@ -331,7 +331,7 @@ public class DailyReportActivity extends FragmentActivity {
 		try {
 			write = new CSVWriter(new FileWriter(data), ',');
 		} catch (IOException e) {
-			Toast.makeText(this, "The report could not be written", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, R.string.toast_report_notwritten, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		try {
@@ -352,7 +352,7 @@ public class DailyReportActivity extends FragmentActivity {
 			finish();
 
 		} catch (IOException e) {
-			Toast.makeText(this, "The report could not be written", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, R.string.toast_report_notwritten, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

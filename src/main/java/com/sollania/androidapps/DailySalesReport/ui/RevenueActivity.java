@@ -523,7 +523,7 @@ public class RevenueActivity extends FragmentActivity {
 
 				writer.close();
 			} catch (IOException e) {
-				Toast.makeText(this, "The report could not be written", Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, R.string.toast_report_notwritten, Toast.LENGTH_SHORT).show();
 				return true;
 			}
 
@@ -729,7 +729,7 @@ public class RevenueActivity extends FragmentActivity {
 
 			writer.close();
 		} catch (IOException e) {
-			Toast.makeText(this, "The report could not be written", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, R.string.toast_report_notwritten, Toast.LENGTH_SHORT).show();
 			finish();
 			return;
 		}
