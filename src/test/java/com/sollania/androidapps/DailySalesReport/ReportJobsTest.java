@@ -231,7 +231,7 @@ public class ReportJobsTest {
 		double[] weeks = new double[c.getActualMaximum(Calendar.WEEK_OF_MONTH)];
 		for (int d = 1; d <= c.getActualMaximum(Calendar.DAY_OF_MONTH); d++) {
 			c.set(Calendar.DAY_OF_MONTH, d);
-			sold("d" + d, new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()), "Pending", "p1", "1", d + ".0");
+			sold("d" + d, day(d - today), "Pending", "p1", "1", d + ".0");
 			weeks[c.get(Calendar.WEEK_OF_MONTH) - 1] += d;
 		}
 		String[] report = SalesDAO.getMonthRevenueReport(app);
