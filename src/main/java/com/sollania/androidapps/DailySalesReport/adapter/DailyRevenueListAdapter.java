@@ -13,19 +13,19 @@ import com.sollania.androidapps.DailySalesReport.salesCompanionDL.RevenueReportP
 import java.util.List;
 
 /**
- * Binds each RevenueReportPOJO to a dailyrevenuerow layout. productList is the same list given to
+ * Binds each RevenueReportPOJO to a dailyrevenuerow layout. revenueList is the same list given to
  * the superclass, so changes made through either are seen by both.
  */
 public class DailyRevenueListAdapter extends ArrayAdapter<RevenueReportPOJO>{
 
 	private Activity context;
-	private List<RevenueReportPOJO> productList;
+	private List<RevenueReportPOJO> revenueList;
 	
 	public DailyRevenueListAdapter(Activity context, int textViewResourceId, 
 			List<RevenueReportPOJO> objects) {
 		super(context, textViewResourceId, objects);
 		this.context = context;
-		productList = objects;
+		revenueList = objects;
 	}
 
 	@Override
@@ -50,16 +50,16 @@ public class DailyRevenueListAdapter extends ArrayAdapter<RevenueReportPOJO>{
 
 		ViewHolder holder = (ViewHolder) rowView.getTag();
 		// Reassigned on every call, so it only holds the row most recently bound.
-		product = productList.get(position);
-		holder.meettitle.setText(product.getMeetName());
-		holder.client.setText(product.getClient());
-		holder.revenue.setText(product.getRevenue());
-		holder.status.setText(product.getMstatus());
+		revenueRow = revenueList.get(position);
+		holder.meettitle.setText(revenueRow.getMeetName());
+		holder.client.setText(revenueRow.getClient());
+		holder.revenue.setText(revenueRow.getRevenue());
+		holder.status.setText(revenueRow.getMstatus());
 
 		return rowView;
 	}
 	
-	private RevenueReportPOJO product;
+	private RevenueReportPOJO revenueRow;
 
 	static class ViewHolder	{
 		public TextView meettitle;

@@ -39,7 +39,7 @@ public class PerformanceReportAdapter extends ArrayAdapter<RevenueReportPOJO>{
 			rowView = inflater.inflate(R.layout.performance_report_item,	null);
 			
 			ViewHolder viewHolder = new ViewHolder();
-			viewHolder.prodctname = (TextView) rowView.findViewById(R.id.pname);
+			viewHolder.productname = (TextView) rowView.findViewById(R.id.pname);
 			viewHolder.companyname = (TextView) rowView.findViewById(R.id.pcname);
 			viewHolder.quantity = (TextView) rowView.findViewById(R.id.pquantity);
 			viewHolder.revenue = (TextView) rowView.findViewById(R.id.prevenue);
@@ -50,9 +50,9 @@ public class PerformanceReportAdapter extends ArrayAdapter<RevenueReportPOJO>{
 		ViewHolder holder = (ViewHolder) rowView.getTag();
 		// Reassigned on every call, so it reflects only the last row bound.
 		product = productList.get(position);
-		holder.prodctname.setText(product.getPname());
+		holder.productname.setText(product.getPname());
 		holder.companyname.setText(product.getCname());
-		holder.quantity.setText(product.getQuaintity());
+		holder.quantity.setText(product.getQuantity());
 		holder.revenue.setText(product.getRevenue());
 
 		return rowView;
@@ -61,7 +61,7 @@ public class PerformanceReportAdapter extends ArrayAdapter<RevenueReportPOJO>{
 	private RevenueReportPOJO product;
 
 	static class ViewHolder	{
-		public TextView prodctname;
+		public TextView productname;
 		public TextView companyname;
 		public TextView quantity;
 		public TextView revenue;

@@ -441,7 +441,7 @@ public class MeetingDAO
         // Open database
         db = context.openOrCreateDatabase("DailySalesReportAppDB", Context.MODE_PRIVATE, null);
 
-        int rowId = 0;
+        int meetingCount = 0;
         try
         {
             String query = "select count("+MEETINGID+") as cnt from "+TABLE+" where "+MEETINGDATE+" = ?";
@@ -449,7 +449,7 @@ public class MeetingDAO
             Cursor cu = db.rawQuery(query, new String[]{String.valueOf(meetingDate)});
             if(cu.moveToFirst())
             {
-                rowId = cu.getInt(cu.getColumnIndex("cnt"));
+                meetingCount = cu.getInt(cu.getColumnIndex("cnt"));
             }
             cu.close();
         }
@@ -461,6 +461,6 @@ public class MeetingDAO
         // Close db
         db.close();
 
-        return rowId;
+        return meetingCount;
     }
 }

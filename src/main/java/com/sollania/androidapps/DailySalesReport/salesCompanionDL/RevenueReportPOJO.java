@@ -8,11 +8,7 @@ public class RevenueReportPOJO
 {
 	private String pname;
 	private String cname;
-	/**
-	 * The field is spelled quaintity, and its public getter and setter follow that spelling.
-	 * Renaming the field means renaming those methods and every caller.
-	 */
-	private String quaintity;
+	private String quantity;
 	private String meetName;
 	private String client;
 	private String revenue;
@@ -48,13 +44,13 @@ public class RevenueReportPOJO
 	{
 		this.cname = cname;
 	}
-	public String getQuaintity() 
+	public String getQuantity() 
 	{
-		return quaintity;
+		return quantity;
 	}
-	public void setQuaintity(String quaintity) 
+	public void setQuantity(String quantity) 
 	{
-		this.quaintity = quaintity;
+		this.quantity = quantity;
 	}
 	public String getMeetName() 
 	{

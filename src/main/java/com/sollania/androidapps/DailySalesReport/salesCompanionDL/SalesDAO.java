@@ -958,7 +958,7 @@ public class SalesDAO {
                 RevenueReportPOJO data = new RevenueReportPOJO();
                 data.setPname(cursor.getString(cursor.getColumnIndex("name")));
                 data.setCname(cursor.getString(cursor.getColumnIndex("companyname")));
-                data.setQuaintity(cursor.getString(cursor.getColumnIndex("quantity")));
+                data.setQuantity(cursor.getString(cursor.getColumnIndex("quantity")));
                 data.setRevenue(cursor.getString(cursor.getColumnIndex("revenue")));
                 result.add(data);
                 cursor.moveToNext();
@@ -996,7 +996,7 @@ public class SalesDAO {
                 RevenueReportPOJO data = new RevenueReportPOJO();
                 data.setPname(cursor.getString(cursor.getColumnIndex("name")));
                 data.setCname(cursor.getString(cursor.getColumnIndex("companyname")));
-                data.setQuaintity(cursor.getString(cursor.getColumnIndex("quantity")));
+                data.setQuantity(cursor.getString(cursor.getColumnIndex("quantity")));
                 data.setRevenue(cursor.getString(cursor.getColumnIndex("revenue")));
                 result.add(data);
                 cursor.moveToNext();

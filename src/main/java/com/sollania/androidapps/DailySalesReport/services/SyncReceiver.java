@@ -11,7 +11,7 @@ import android.util.Log;
 public class SyncReceiver extends BroadcastReceiver 
 {
 	
-	private Intent alertIntent;
+	private Intent syncIntent;
 	
 	
 	@Override
@@ -19,9 +19,9 @@ public class SyncReceiver extends BroadcastReceiver
 	{
 		Log.i(AlertReceiver.class.getName(), "In Sync Broadcast Receiver.....");
 				
-		alertIntent = new Intent(context,SynchronizationService.class);
+		syncIntent = new Intent(context,SynchronizationService.class);
 		
-		context.startService(alertIntent);
+		context.startService(syncIntent);
 
 	}
 

@@ -278,10 +278,10 @@ public class DailyReportActivity extends FragmentActivity {
 					+ calendar.get(Calendar.DAY_OF_MONTH)
 					+ months[calendar.get(Calendar.MONTH)]
 					+ calendar.get(Calendar.YEAR) + ".csv";
-			String data = Environment.getExternalStorageDirectory() + "/"
+			String filePath = Environment.getExternalStorageDirectory() + "/"
 					+ RevenueActivity.fileName;
 			try {
-				write = new CSVWriter(new FileWriter(data), ',');
+				write = new CSVWriter(new FileWriter(filePath), ',');
 				for (String[] strings : csventries) {
 					for (String string : strings)
 						Log.i("Entries===List======>", string + "");
@@ -295,7 +295,7 @@ public class DailyReportActivity extends FragmentActivity {
 				send.putExtra(Intent.EXTRA_SUBJECT, subject);
 				send.putExtra(Intent.EXTRA_TEXT, msg);
 
-				send.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(data)));
+				send.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
 				startActivity(Intent.createChooser(send, "Email:"));
 				break;
 
@@ -324,12 +324,12 @@ public class DailyReportActivity extends FragmentActivity {
 				+ calendar.get(Calendar.DAY_OF_MONTH)
 				+ months[calendar.get(Calendar.MONTH)] + calendar.get(Calendar.YEAR)
 				+ ".csv";
-		String data = Environment.getExternalStorageDirectory() + "/"
+		String filePath = Environment.getExternalStorageDirectory() + "/"
 				+ RevenueActivity.fileName;
 		// If the file cannot be opened, a toast says so, nothing is sent and the activity stays
 		// open; the menu action can retry.
 		try {
-			write = new CSVWriter(new FileWriter(data), ',');
+			write = new CSVWriter(new FileWriter(filePath), ',');
 		} catch (IOException e) {
 			Toast.makeText(this, R.string.toast_report_notwritten, Toast.LENGTH_SHORT).show();
 			return;
@@ -347,7 +347,7 @@ public class DailyReportActivity extends FragmentActivity {
 			send.putExtra(Intent.EXTRA_SUBJECT, subject);
 			send.putExtra(Intent.EXTRA_TEXT, msg);
 
-			send.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(data)));
+			send.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
 			startActivity(Intent.createChooser(send, "Email:"));
 			finish();
 

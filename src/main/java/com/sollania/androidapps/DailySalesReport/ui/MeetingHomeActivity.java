@@ -442,8 +442,8 @@ public class MeetingHomeActivity extends Fragment{
         // A null list leaves the previous adapter, and the rows for the previously shown day, in
         // place.
         if(meetingList!=null){
-            ListAdapter ListAdapter = new MeetingListAdapter(getActivity(), R.layout.list_meeting, meetingList);
-            meetinglistview.setAdapter(ListAdapter);
+            ListAdapter listAdapter = new MeetingListAdapter(getActivity(), R.layout.list_meeting, meetingList);
+            meetinglistview.setAdapter(listAdapter);
         }
     }
 

@@ -104,7 +104,7 @@ public class PerformanceChartActivity extends Activity {
     private void showToast(RevenueReportPOJO rev){
         SharedPreferences pref = getApplicationContext().getSharedPreferences(SessionManager.PREF_NAME, SessionManager.PRIVATE_MODE);
         Toast.makeText(PerformanceChartActivity.this,getResources().getString(R.string.toast_product)+" : "+rev.getPname()+"\n"+
-                        rev.getQuaintity()+" "+getResources().getString(R.string.toast_unit)+"\n"+getResources().getString(R.string.toast_revenue_new)+" "+rev.getRevenue()+" "+pref.getString("currencypref","INR")
+                        rev.getQuantity()+" "+getResources().getString(R.string.toast_unit)+"\n"+getResources().getString(R.string.toast_revenue_new)+" "+rev.getRevenue()+" "+pref.getString("currencypref","INR")
                 ,Toast.LENGTH_SHORT).show();
     }
     /**
@@ -112,20 +112,20 @@ public class PerformanceChartActivity extends Activity {
      * "Daily" and "Monthly", and any other value leaves list unset.
      */
     private void getIntentValues(){
-        String revenueTypeString = getIntent().getStringExtra("performanceType");
+        String performanceTypeString = getIntent().getStringExtra("performanceType");
 
-        if(revenueTypeString.equalsIgnoreCase(daily)) {
-            AnalyticsManager application = new AnalyticsManager(this);
-            application.trackEvent(AnalyticsManager.CATEGORY_USER_INTERACTION,
+        if(performanceTypeString.equalsIgnoreCase(daily)) {
+            AnalyticsManager analyticsManager = new AnalyticsManager(this);
+            analyticsManager.trackEvent(AnalyticsManager.CATEGORY_USER_INTERACTION,
                     AnalyticsManager.ACTION_REPORT,
                     AnalyticsManager.LABEL_REPORT_PERF_DAILY
             );
             list = SalesDAO.getDailyPerformanceReport(getApplicationContext());
             addData();
         }
-        else if(revenueTypeString.equalsIgnoreCase(monthly)){
-            AnalyticsManager application = new AnalyticsManager(this);
-            application.trackEvent(AnalyticsManager.CATEGORY_USER_INTERACTION,
+        else if(performanceTypeString.equalsIgnoreCase(monthly)){
+            AnalyticsManager analyticsManager = new AnalyticsManager(this);
+            analyticsManager.trackEvent(AnalyticsManager.CATEGORY_USER_INTERACTION,
                     AnalyticsManager.ACTION_REPORT,
                     AnalyticsManager.LABEL_REPORT_PERF_MONTHLY
             );
@@ -176,14 +176,14 @@ public class PerformanceChartActivity extends Activity {
                 dataSets.add(barDataSet_month);
             }
             else{
-                BarDataSet barDataSet_week = new BarDataSet(yVals1, getResources().getString(R.string.daily_performance_report_title));
+                BarDataSet barDataSet_day = new BarDataSet(yVals1, getResources().getString(R.string.daily_performance_report_title));
                 dataSets = new ArrayList <BarDataSet> ();
-                barDataSet_week.setDrawValues(false); //don't show the text on each bar
-                if (barDataSet_week.getStackSize() == 1) {
-                    barDataSet_week.setBarSpacePercent(70f);
+                barDataSet_day.setDrawValues(false); //don't show the text on each bar
+                if (barDataSet_day.getStackSize() == 1) {
+                    barDataSet_day.setBarSpacePercent(70f);
                 }
-                barDataSet_week.setColors(colors);
-                dataSets.add(barDataSet_week);
+                barDataSet_day.setColors(colors);
+                dataSets.add(barDataSet_day);
             }
         }
 

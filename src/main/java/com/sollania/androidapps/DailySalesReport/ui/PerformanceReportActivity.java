@@ -23,7 +23,7 @@ public class PerformanceReportActivity extends FragmentActivity{
 	
 	 List <RevenueReportPOJO> list;
 	 private Intent intent;
-	 private String revenueTypeString;
+	 private String performanceTypeString;
 	 TextView title;
 	 ListView revenueList;
 	 Calendar calendar= Calendar.getInstance();
@@ -44,10 +44,10 @@ public class PerformanceReportActivity extends FragmentActivity{
         // in the chosen language.
         getBaseContext().getResources().updateConfiguration(config,getBaseContext().getResources().getDisplayMetrics());
 		intent= getIntent();
-		revenueTypeString = intent.getStringExtra("performanceType");
+		performanceTypeString = intent.getStringExtra("performanceType");
 		title=(TextView)findViewById(R.id.reportTitle);
 		revenueList=(ListView)findViewById(R.id.Performance);
-		if (revenueTypeString.equalsIgnoreCase(daily)) {
+		if (performanceTypeString.equalsIgnoreCase(daily)) {
             String daily=getResources().getString(R.string.daily);
             // Prefixes the layout's own title text, for example "Daily" followed by a space and
             // the existing title.
@@ -55,7 +55,7 @@ public class PerformanceReportActivity extends FragmentActivity{
 			list = SalesDAO.getDailyPerformanceReport(getApplicationContext());
 			revenueList.setAdapter(new PerformanceReportAdapter(this,R.layout.performance_report_item,list));
 		}
-		else if(revenueTypeString.equalsIgnoreCase(monthly)){
+		else if(performanceTypeString.equalsIgnoreCase(monthly)){
 			// The monthly title uses the current month's name, for example index 2 gives "March".
 			title.setText(months[calendar.get(Calendar.MONTH)]+ " "+title.getText().toString());
 			list = SalesDAO.getMonthlyPerformanceReport(getApplicationContext());

@@ -44,7 +44,7 @@ public class RevenueChartActivity extends AppCompatActivity {
     BarChart chart ;
     private ArrayList<BarDataSet> dataSets;
     private ArrayList<String> xVals;
-    ArrayList<RevenueReportPOJO> temp_list;
+    ArrayList<RevenueReportPOJO> revenueList;
     private InterstitialAd mInterstitialAd;
     private String monthly="Monthly";
     private String last7days="Last 7 Days";
@@ -82,7 +82,7 @@ public class RevenueChartActivity extends AppCompatActivity {
         chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onValueSelected(Entry entry, int i, Highlight highlight) {
-                // The bar's x index equals its position in temp_list, because addData creates one
+                // The bar's x index equals its position in revenueList, because addData creates one
                 // entry per list item in list order.
                 int index = entry.getXIndex();
                 showToast(index);
@@ -130,7 +130,7 @@ public class RevenueChartActivity extends AppCompatActivity {
     private void showToast(int index){
         SharedPreferences pref = getApplicationContext().getSharedPreferences(SessionManager.PREF_NAME, SessionManager.PRIVATE_MODE);
         try {
-            String revenue = temp_list.get(index).getRevenue();
+            String revenue = revenueList.get(index).getRevenue();
             double sale = revenue == null ? 0 : Double.parseDouble(revenue);
             Toast.makeText(this, sale + " " + pref.getString("currencypref", "INR"), Toast.LENGTH_SHORT).show();
         }catch(NumberFormatException | NullPointerException ex){
@@ -144,8 +144,8 @@ public class RevenueChartActivity extends AppCompatActivity {
     private void getIntentValues(){
         String revenueTypeString = getIntent().getStringExtra("revenueType");
         if(revenueTypeString.equalsIgnoreCase(monthly)){
-            AnalyticsManager application = new AnalyticsManager(RevenueChartActivity.this);
-            application.trackEvent(AnalyticsManager.CATEGORY_USER_INTERACTION,
+            AnalyticsManager analyticsManager = new AnalyticsManager(RevenueChartActivity.this);
+            analyticsManager.trackEvent(AnalyticsManager.CATEGORY_USER_INTERACTION,
             AnalyticsManager.ACTION_REPORT,
             AnalyticsManager.LABEL_REPORT_REVENUE_MONTHLY);
             isMonth=true;
@@ -155,7 +155,7 @@ public class RevenueChartActivity extends AppCompatActivity {
             // queried, giving five entries.
             d.add(Calendar.DAY_OF_MONTH, 1);
             String endDate = sdf.format(d.getTime());
-            temp_list = new ArrayList<>();
+            revenueList = new ArrayList<>();
             List<RevenueReportPOJO> list = null;
             // walk from the first day of the current month up to today
             int i = 1;
@@ -168,23 +168,23 @@ public class RevenueChartActivity extends AppCompatActivity {
                 Log.d("***", "Start date: " + startDate + " **End date "+ endDate);
                 list = SalesDAO.getMonthlySale(getApplicationContext(),startDate);
                 // Only the first row returned for each day is kept.
-                temp_list.add(list.get(0));
+                revenueList.add(list.get(0));
                 i++;
                 c.set(Calendar.DAY_OF_MONTH, i);
             }
-            // This is the size of the last day's query, not of temp_list.
+            // This is the size of the last day's query, not of revenueList.
             Log.d("***", "Monthly List size: " + list.size());
 
-            addData(temp_list);
+            addData(revenueList);
             showChart();
         }else if(revenueTypeString.equalsIgnoreCase(last7days)){
-            AnalyticsManager application = new AnalyticsManager(RevenueChartActivity.this);
-            application.trackEvent(AnalyticsManager.CATEGORY_USER_INTERACTION,
+            AnalyticsManager analyticsManager = new AnalyticsManager(RevenueChartActivity.this);
+            analyticsManager.trackEvent(AnalyticsManager.CATEGORY_USER_INTERACTION,
                     AnalyticsManager.ACTION_REPORT,
                     AnalyticsManager.LABEL_REPORT_REVENUE_WEEKLY);
-            temp_list = (ArrayList<RevenueReportPOJO>) SalesDAO.getWeeklySale(getApplicationContext());
-            Log.d("***", "Weekly List size: " + temp_list.size());
-            addData(temp_list);
+            revenueList = (ArrayList<RevenueReportPOJO>) SalesDAO.getWeeklySale(getApplicationContext());
+            Log.d("***", "Weekly List size: " + revenueList.size());
+            addData(revenueList);
             showChart();
         }
     }

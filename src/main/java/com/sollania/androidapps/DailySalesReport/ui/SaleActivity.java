@@ -272,8 +272,8 @@ public class SaleActivity extends FragmentActivity {
 			@Override
 			public void onClick(View v) {
 
-				AnalyticsManager application = new AnalyticsManager(SaleActivity.this);
-				application.trackEvent(AnalyticsManager.CATEGORY_USER_INTERACTION, AnalyticsManager.ACTION_MEETING, AnalyticsManager.LABEL_MEETING_DETAILS);
+				AnalyticsManager analyticsManager = new AnalyticsManager(SaleActivity.this);
+				analyticsManager.trackEvent(AnalyticsManager.CATEGORY_USER_INTERACTION, AnalyticsManager.ACTION_MEETING, AnalyticsManager.LABEL_MEETING_DETAILS);
 
 				List<Sale> orders = new ArrayList<Sale>();
 				// Walks every tag ever issued and skips the null lookups left by removed rows, or
