@@ -79,10 +79,7 @@ public class DailyReportGen {
 
 				} else if (fieldnameAndValue[0].equals("revenue")) {
 
-					Double angol[] = new Double[revenueReport.length];
-					angol[i] = Double.parseDouble(fieldnameAndValue[1]);
-					
-					rpojo.setRevenue(""+angol[i]);
+					rpojo.setRevenue(""+Double.parseDouble(fieldnameAndValue[1]));
 
 				}
 				}

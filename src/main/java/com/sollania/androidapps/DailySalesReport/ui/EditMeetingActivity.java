@@ -262,8 +262,8 @@ public class EditMeetingActivity extends FragmentActivity {
 			String meetingTime) {
 		// set alarm
 		CurrentLocationDAO.deleteMeetingInfo(getApplicationContext(), meetingId);
-		String[] dateToken = meetingDate.toString().split("-");
-		String[] timeToken = meetingTime.toString().split(":");
+		String[] dateToken = meetingDate.split("-");
+		String[] timeToken = meetingTime.split(":");
 		AlarmManager alarmMgr = (AlarmManager) this
 				.getSystemService(Context.ALARM_SERVICE);
 

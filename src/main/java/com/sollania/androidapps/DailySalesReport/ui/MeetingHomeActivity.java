@@ -68,9 +68,7 @@ public class MeetingHomeActivity extends Fragment{
      * context is not used; the fragment takes no arguments.
      */
     public static Fragment newInstance(Context context) {
-        MeetingHomeActivity meetinFragment = new MeetingHomeActivity();
-
-        return meetinFragment;
+        return new MeetingHomeActivity();
     }
 
     @Override

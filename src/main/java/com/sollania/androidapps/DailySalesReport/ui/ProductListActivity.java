@@ -37,9 +37,7 @@ public class ProductListActivity extends Fragment {
 
 	public static Fragment newInstance(Context context) 
 	{
-		ProductListActivity meetinFragment = new ProductListActivity();
-
-		return meetinFragment;
+		return new ProductListActivity();
 	}
 
 	@Override

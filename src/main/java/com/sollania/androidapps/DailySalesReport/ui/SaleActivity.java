@@ -458,7 +458,7 @@ public class SaleActivity extends FragmentActivity {
 		List<Product> products = new ArrayList<Product>();
 		products.addAll(ProductDAO.getProductList(getApplicationContext()));
 		if (products.isEmpty()) {
-			Toast.makeText(this, "" + getResources().getString(R.string.no_product), Toast.LENGTH_SHORT)
+			Toast.makeText(this, getResources().getString(R.string.no_product), Toast.LENGTH_SHORT)
 					.show();
 		}
 
