@@ -41,7 +41,7 @@ public class ProductDAO
 	   {
 		List<Product> list =new ArrayList<Product>();
 		 
-		db=mContext.openOrCreateDatabase("DailySalesReportAppDB",0,null);
+		db=mContext.openOrCreateDatabase("DailySalesReportAppDB",Context.MODE_PRIVATE,null);
 		Cursor cursor = null;
 		try 
 		{
@@ -85,7 +85,7 @@ public class ProductDAO
    */
   public static long insert(Context mContext, Product insertObj) 
 	{
-		db=mContext.openOrCreateDatabase("DailySalesReportAppDB",0,null);
+		db=mContext.openOrCreateDatabase("DailySalesReportAppDB",Context.MODE_PRIVATE,null);
 		
 		ContentValues contentValues = new ContentValues();
 		contentValues.put(PRODUCTID, insertObj.getId());		
@@ -108,7 +108,7 @@ public class ProductDAO
      */
     public static int deleteProduct(FragmentActivity mContext,Product product) 
    {
-	   db=mContext.openOrCreateDatabase("DailySalesReportAppDB",0,null);
+	   db=mContext.openOrCreateDatabase("DailySalesReportAppDB",Context.MODE_PRIVATE,null);
 	   ContentValues initialValues = new ContentValues();
 	   initialValues.put(DEL, "1");
 	   initialValues.put(UPDATED,product.getUpdated());
@@ -127,7 +127,7 @@ public class ProductDAO
      */
     public static long editProduct(Context mContext, Product editObj) 
    {
-		db=mContext.openOrCreateDatabase("DailySalesReportAppDB",0,null);
+		db=mContext.openOrCreateDatabase("DailySalesReportAppDB",Context.MODE_PRIVATE,null);
 		
 		ContentValues contentValues = new ContentValues();
 	    contentValues.put(PRODUCTNAME, editObj.getName());
@@ -151,7 +151,7 @@ public class ProductDAO
      */
     public static Product getProductDetails(Context mContext,String id) 
    {
-		db=mContext.openOrCreateDatabase("DailySalesReportAppDB",0,null);
+		db=mContext.openOrCreateDatabase("DailySalesReportAppDB",Context.MODE_PRIVATE,null);
 		Cursor cursor = null;
 		Product product=new Product();
 		try 
@@ -191,7 +191,7 @@ public class ProductDAO
 	   {
 		List<Product> list =new ArrayList<Product>();
 		 
-		db=mContext.openOrCreateDatabase("DailySalesReportAppDB",0,null);
+		db=mContext.openOrCreateDatabase("DailySalesReportAppDB",Context.MODE_PRIVATE,null);
 		Cursor cursor = null;
 		try 
 		{
@@ -233,7 +233,7 @@ public class ProductDAO
     public static boolean isProductExist(Context mContext,String product_name,String company_name) 
 	{
 		boolean isProductExists=false;
-		db=mContext.openOrCreateDatabase("DailySalesReportAppDB",0,null);
+		db=mContext.openOrCreateDatabase("DailySalesReportAppDB",Context.MODE_PRIVATE,null);
 	
 		int count= (int) DatabaseUtils.longForQuery(db, "select count(*) from "+TABLE+" where "+PRODUCTNAME+"= ? and "+COMPANYNAME+"= ?" , new String[]{String.valueOf(product_name), String.valueOf(company_name)});
 		if(count==0)

@@ -333,9 +333,9 @@ public class MeetingHomeActivity extends Fragment{
 		// These are the 31-day months. February rolls over after its last day (28, or 29 in a
 		// leap year) and the others after day 30. The offset is applied only when the day is not the last of its month, and
 		// a rollover always lands on day 1.
-		if (processMonth == 0 || processMonth == 2 || processMonth == 4
-				|| processMonth == 6 || processMonth == 7 || processMonth == 9
-				|| processMonth == 11) {
+		if (processMonth == Calendar.JANUARY || processMonth == Calendar.MARCH || processMonth == Calendar.MAY
+				|| processMonth == Calendar.JULY || processMonth == Calendar.AUGUST || processMonth == Calendar.OCTOBER
+				|| processMonth == Calendar.DECEMBER) {
 			if (processDate == 31) {
 				processDate = 1;
 				setNextMonth();
@@ -343,9 +343,9 @@ public class MeetingHomeActivity extends Fragment{
 				processDate += offset;
 			}
 
-		} else if (processMonth == 1) {
+		} else if (processMonth == Calendar.FEBRUARY) {
 
-			if (processDate == new GregorianCalendar(processYear, 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH)) {
+			if (processDate == new GregorianCalendar(processYear, Calendar.FEBRUARY, 1).getActualMaximum(Calendar.DAY_OF_MONTH)) {
 				processDate = 1;
 				setNextMonth();
 			} else {
@@ -372,9 +372,9 @@ public class MeetingHomeActivity extends Fragment{
 		// This tests the month being left: if the previous month has 31 days (Dec, Jan, Mar, May,
 		// Jul, Aug, Oct), the day is set before setPrevMonth moves back. Leaving March gives
 		// February's last day and any other month gives 30.
-		if (processMonth == 1 || processMonth == 3 || processMonth == 5
-				|| processMonth == 7 || processMonth == 8 || processMonth == 10
-				|| processMonth == 0) {
+		if (processMonth == Calendar.FEBRUARY || processMonth == Calendar.APRIL || processMonth == Calendar.JUNE
+				|| processMonth == Calendar.AUGUST || processMonth == Calendar.SEPTEMBER || processMonth == Calendar.NOVEMBER
+				|| processMonth == Calendar.JANUARY) {
 			if (processDate == 1) {
 				processDate = 31;
 				setPrevMonth();
@@ -382,10 +382,10 @@ public class MeetingHomeActivity extends Fragment{
 				processDate -= offset;
 			}
 
-		} else if (processMonth == 2) {
+		} else if (processMonth == Calendar.MARCH) {
 
 			if (processDate == 1) {
-				processDate = new GregorianCalendar(processYear, 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH);
+				processDate = new GregorianCalendar(processYear, Calendar.FEBRUARY, 1).getActualMaximum(Calendar.DAY_OF_MONTH);
 				setPrevMonth();
 			} else {
 				processDate -= offset;
@@ -408,8 +408,8 @@ public class MeetingHomeActivity extends Fragment{
 	 */
 	private void setPrevMonth() {
 		// Stepping back from January wraps to December of the year before.
-		if (processMonth == 0) {
-			processMonth = 11;
+		if (processMonth == Calendar.JANUARY) {
+			processMonth = Calendar.DECEMBER;
 			processYear--;
 		} else {
 			processMonth -= 1;
@@ -421,8 +421,8 @@ public class MeetingHomeActivity extends Fragment{
 	 */
 	private void setNextMonth() {
 		// Stepping forward from December wraps to January of the next year.
-		if (processMonth == 11) {
-			processMonth = 0;
+		if (processMonth == Calendar.DECEMBER) {
+			processMonth = Calendar.JANUARY;
 			processYear += 1;
 		} else {
 			processMonth += 1;
